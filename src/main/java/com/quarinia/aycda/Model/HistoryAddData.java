@@ -1,0 +1,73 @@
+package com.quarinia.aycda.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Same JSON shape as the other record classes. Fields absent from the response stay null after
+ * Gson parsing.
+ */
+public class HistoryAddData {
+
+    /**
+     * The id arrives and stays as a String. Numeric comparisons need an explicit parse.
+     */
+    @SerializedName("int_id")
+    @Expose
+    private String intId;
+    @SerializedName("var_img")
+    @Expose
+    private String varImg;
+    @SerializedName("txt_desc")
+    @Expose
+    private String txtDesc;
+    /**
+     * The create and update dates are raw strings. No parsing or time zone handling happens here.
+     */
+    @SerializedName("dt_createdate")
+    @Expose
+    private String dtCreatedate;
+    @SerializedName("dt_updatedate")
+    @Expose
+    private String dtUpdatedate;
+
+    public String getIntId() {
+        return intId;
+    }
+
+    public void setIntId(String intId) {
+        this.intId = intId;
+    }
+
+    public String getVarImg() {
+        return varImg;
+    }
+
+    public void setVarImg(String varImg) {
+        this.varImg = varImg;
+    }
+
+    public String getTxtDesc() {
+        return txtDesc;
+    }
+
+    public void setTxtDesc(String txtDesc) {
+        this.txtDesc = txtDesc;
+    }
+
+    public String getDtCreatedate() {
+        return dtCreatedate;
+    }
+
+    public void setDtCreatedate(String dtCreatedate) {
+        this.dtCreatedate = dtCreatedate;
+    }
+
+    public String getDtUpdatedate() {
+        return dtUpdatedate;
+    }
+
+    public void setDtUpdatedate(String dtUpdatedate) {
+        this.dtUpdatedate = dtUpdatedate;
+    }
+}

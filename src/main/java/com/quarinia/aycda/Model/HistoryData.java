@@ -1,0 +1,72 @@
+package com.quarinia.aycda.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson maps each JSON key below onto its field. Keys absent from the response leave null.
+ */
+public class HistoryData {
+
+    /**
+     * int_id is a String here, so parse it before any numeric use.
+     */
+    @SerializedName("int_id")
+    @Expose
+    private String intId;
+    @SerializedName("var_img")
+    @Expose
+    private String varImg;
+    @SerializedName("txt_desc")
+    @Expose
+    private String txtDesc;
+    /**
+     * Dates remain text in the server's format and are not converted.
+     */
+    @SerializedName("dt_createdate")
+    @Expose
+    private String dtCreatedate;
+    @SerializedName("dt_updatedate")
+    @Expose
+    private String dtUpdatedate;
+
+    public String getIntId() {
+        return intId;
+    }
+
+    public void setIntId(String intId) {
+        this.intId = intId;
+    }
+
+    public String getVarImg() {
+        return varImg;
+    }
+
+    public void setVarImg(String varImg) {
+        this.varImg = varImg;
+    }
+
+    public String getTxtDesc() {
+        return txtDesc;
+    }
+
+    public void setTxtDesc(String txtDesc) {
+        this.txtDesc = txtDesc;
+    }
+
+    public String getDtCreatedate() {
+        return dtCreatedate;
+    }
+
+    public void setDtCreatedate(String dtCreatedate) {
+        this.dtCreatedate = dtCreatedate;
+    }
+
+    public String getDtUpdatedate() {
+        return dtUpdatedate;
+    }
+
+    public void setDtUpdatedate(String dtUpdatedate) {
+        this.dtUpdatedate = dtUpdatedate;
+    }
+}

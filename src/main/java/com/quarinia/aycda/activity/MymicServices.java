@@ -1,0 +1,4 @@
+package com.quarinia.aycda.activity;
+
+public interface MymicServices {
+}

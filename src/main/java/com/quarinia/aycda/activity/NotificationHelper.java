@@ -1,0 +1,5 @@
+package com.quarinia.aycda.activity;
+
+public class NotificationHelper {
+
+}
