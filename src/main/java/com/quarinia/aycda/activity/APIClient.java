@@ -1,0 +1,24 @@
+package com.quarinia.aycda.activity;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the Retrofit client for APIInterface. BASE_URL is the backend's address; it defaults to
+ * the system property aycda.api.url, else the backend stand-in on this machine.
+ */
+public class APIClient {
+
+    public static String BASE_URL = System.getProperty("aycda.api.url", "http://127.0.0.1:8080/api/");
+    private static Retrofit retrofit = null;
+
+    public static Retrofit getClient() {
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(BASE_URL)) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+}
