@@ -1,5 +1,8 @@
 package com.quarinia.aycda.activity;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -12,11 +15,13 @@ public class APIClient2 {
     public static String BASE_URL2 = System.getProperty("aycda.fcm.url", "http://127.0.0.1:8080/fcm/");
     private static Retrofit retrofit = null;
 
+
     public static Retrofit getClient2() {
         if (retrofit == null || !retrofit.baseUrl().toString().equals(BASE_URL2)) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL2)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(APIClient.MAIN_THREAD)
                     .build();
         }
         return retrofit;
