@@ -907,7 +907,7 @@ public class EventFragmentDetail extends Fragment {
                                 Log.e(TAG, "fcmGroupMainResponse.getMessageId()= " + fcmGroupMainResponse.getMessageId() + " from API");
                                 dialog.dismiss();
                                 try {
-                                    Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     Log.e(TAG, "---Toast Error---");
                                 }
@@ -915,14 +915,14 @@ public class EventFragmentDetail extends Fragment {
                         } else {
                             Log.e(TAG, "fcmGroupMainResponse == null");
                             try {
-                                Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 Log.e(TAG, "---Toast Error---");
                             }
                         }
                     } else {
                         try {
-                            Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             Log.e(TAG, "---Toast Error---");
                         }
@@ -940,7 +940,7 @@ public class EventFragmentDetail extends Fragment {
 
                     // Do exception handling
                     try {
-                        Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         Log.e(TAG, "---Toast Error---");
                     }

@@ -635,11 +635,11 @@ public class HistoryFragmentDetail extends Fragment {
                             }
 
                             if (chk_send_notifi.isChecked()) {
-                                sendPuchNotificationToGroupAmbli(strHistory_desc);
+                                sendPuchNotificationToGroupAmbli(strHistory_img);
                             }
 
                             if (chk_send_notifi_nt.isChecked()) {
-                                sendPuchNotificationToGroupNotAmbli(strHistory_desc);
+                                sendPuchNotificationToGroupNotAmbli(strHistory_img);
                             }
 
                         } else {
@@ -852,7 +852,7 @@ public class HistoryFragmentDetail extends Fragment {
                                 Log.e(TAG, "fcmGroupMainResponse.getMessageId()= " + fcmGroupMainResponse.getMessageId() + " " + "from API");
                                 dialog.dismiss();
                                 try {
-                                    Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     Log.e(TAG, "---Toast Error---");
                                 }
@@ -860,14 +860,14 @@ public class HistoryFragmentDetail extends Fragment {
                         } else {
                             Log.e(TAG, "fcmGroupMainResponse == null");
                             try {
-                                Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 Log.e(TAG, "---Toast Error---");
                             }
                         }
                     } else {
                         try {
-                            Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             Log.e(TAG, "---Toast Error---");
                         }
@@ -883,7 +883,7 @@ public class HistoryFragmentDetail extends Fragment {
                     Log.e(TAG, "--onFailure() FCM--");
                     Log.e(TAG, "IN onFailure FCM(Call call, Throwable t)");
                     try {
-                        Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         Log.e(TAG, "---Toast Error---");
                     }

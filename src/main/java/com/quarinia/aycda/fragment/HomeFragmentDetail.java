@@ -651,7 +651,7 @@ public class HomeFragmentDetail extends Fragment {
                                 if (userDataList.get(0).getVarMobile4().trim().length() > 0) {
                                     lin_mons4_sel.setVisibility(View.VISIBLE);
                                 } else {
-                                    lin_mons4_sel.setVisibility(View.VISIBLE);
+                                    lin_mons4_sel.setVisibility(View.GONE);
                                 }
                                 txt_email_sel.setText(userDataList.get(0).getVarEmail().trim());
                                 txt_father_sel.setText(userDataList.get(0).getVarFathername().trim());

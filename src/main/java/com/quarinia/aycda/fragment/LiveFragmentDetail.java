@@ -616,13 +616,14 @@ public class LiveFragmentDetail extends Fragment {
                                     String[] segmentsDT = segmentsDTTM[0].split("-");
                                     String[] segmentsTM = segmentsDTTM[1].split(":");
                                     // Worked example: an update time of "14:05:09" has an hour of
-                                    // 14, and 14 % 12 = 2. It is padded to "02" and shows as "Time
-                                    // : 02:05:09 PM". The date part is split on "-" and printed in
+                                    // 14, and (14 + 11) % 12 + 1 = 2; "00" and "12" give 12. It is
+                                    // padded to "02" and shows as "Time : 02:05:09 PM". The date
+                                    // part is split on "-" and printed in
                                     // reverse order, so year, month and day become day/month/year.
                                     // A missing time part or a non-numeric hour throws, and the
                                     // catch below shows the raw string instead.
                                     txt_history_img_date.setText("Date : " +segmentsDT[2]+"/"+segmentsDT[1]+"/"+segmentsDT[0] + " Time : " +
-                                            String.format("%02d", (Integer.parseInt(segmentsTM[0]) % 12)) + ":" + segmentsTM[1] + ":" + segmentsTM[2] +
+                                            String.format("%02d", (Integer.parseInt(segmentsTM[0]) + 11) % 12 + 1) + ":" + segmentsTM[1] + ":" + segmentsTM[2] +
                                             " " + (Integer.parseInt(segmentsTM[0]) >= 12 ? "PM" : "AM"));
 
                                 } catch (Exception e) {
@@ -930,7 +931,7 @@ public class LiveFragmentDetail extends Fragment {
                                 Log.e(TAG, "fcmGroupMainResponse.getMessageId()= " + fcmGroupMainResponse.getMessageId() + " from API");
                                 dialog.dismiss();
                                 try {
-                                    Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e1) {
                                     Log.e(TAG, "---Toast Error---");
                                 }
@@ -938,7 +939,7 @@ public class LiveFragmentDetail extends Fragment {
                         } else {
                             Log.e(TAG, "fcmGroupMainResponse == null");
                             try {
-                                Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 Log.e(TAG, "---Toast Error---");
                             }
@@ -947,7 +948,7 @@ public class LiveFragmentDetail extends Fragment {
 
                     } else {
                         try {
-                            Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             Log.e(TAG, "---Toast Error---");
                         }
@@ -963,7 +964,7 @@ public class LiveFragmentDetail extends Fragment {
                     Log.e(TAG, "--onFailure() FCM--");
                     Log.e(TAG, "IN onFailure FCM(Call call, Throwable t)");
                     try {
-                        Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                     } catch (Exception e1) {
                         Log.e(TAG, "---Toast Error---");
                     }

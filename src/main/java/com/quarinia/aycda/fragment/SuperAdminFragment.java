@@ -708,7 +708,7 @@ public class SuperAdminFragment extends Fragment {
                                 Log.e(TAG, "fcmGroupMainResponse.getMessageId()= " + fcmGroupMainResponse.getMessageId() + " from API");
                                 dialog.dismiss();
                                 try{
-                                    Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                                 }catch (Exception e){
                                     Log.e(TAG, "---Toast Error---");
                                 }
@@ -716,14 +716,14 @@ public class SuperAdminFragment extends Fragment {
                         } else {
                             Log.e(TAG, "fcmGroupMainResponse == null");
                             try{
-                                Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                             }catch (Exception e){
                                 Log.e(TAG, "---Toast Error---");
                             }
                         }
                     } else {
                         try{
-                            Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                         }catch (Exception e){
                             Log.e(TAG, "---Toast Error---");
                         }
@@ -740,7 +740,7 @@ public class SuperAdminFragment extends Fragment {
                     Log.e(TAG, "--onFailure() FCM--");
                     Log.e(TAG, "IN onFailure FCM(Call call, Throwable t)");
                     try{
-                        Toast.makeText(getActivity(), "Fail To Send Notification To Ambli Group", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Fail To Send Notification To NotAmbli Group", Toast.LENGTH_SHORT).show();
                     }catch (Exception e){
                         Log.e(TAG, "---Toast Error---");
                     }
