@@ -317,6 +317,9 @@ public class ForgetPassword extends AppCompatActivity {
         if (grantResults[0] != PackageManager.PERMISSION_GRANTED)
         {
             Toast.makeText(this, "Cancelling, required permissions are not granted", Toast.LENGTH_LONG).show();
+        } else {
+            idMapping();
+            setListenars();
         }
 
     }

@@ -307,6 +307,13 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
+        findViewById(R.id.txtforgotpswd).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, ForgetPassword.class));
+            }
+        });
+
         try{
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
