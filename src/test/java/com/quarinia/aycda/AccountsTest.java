@@ -1,0 +1,243 @@
+package com.quarinia.aycda;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.quarinia.aycda.Model.LoginData;
+import com.quarinia.aycda.activity.APIClient;
+import com.quarinia.aycda.activity.APIInterface;
+import com.quarinia.aycda.activity.ForgetPassword;
+import com.quarinia.aycda.activity.MainActivity;
+import com.quarinia.aycda.activity.MainActivity2;
+import com.quarinia.aycda.activity.NewRegistration;
+import com.quarinia.aycda.activity.SharePreferenceAllData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 4: sign-up, sign-in, forgotten password and sign-out, from MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest extends AppTestBase {
+    static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits until the app starts an activity of cls; its intent. */
+    static Intent started(Class<?> cls) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(cls.getName()));
+        return next[0];
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String error(Activity a, int inputLayoutId) {
+        return String.valueOf(((TextInputLayout) a.findViewById(inputLayoutId)).getError());
+    }
+
+    /** Taps the form's photo and picks PHOTO in the gallery. */
+    static void pickPhoto(Activity a) {
+        a.findViewById(R.id.img_upic_form).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(PHOTO));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    static LoginData stored() {
+        return new SharePreferenceAllData().getLoginSaveData(RuntimeEnvironment.getApplication());
+    }
+
+    static byte[] download(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+    }
+
+    static void approve(String userId, String status) throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("user_id", userId);
+        fields.put("chr_status", status);
+        assertEquals("1", APIClient.getClient().create(APIInterface.class).updateApproval(fields).execute().body().getStatus());
+    }
+
+    static Dialog latestAlert() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog && d.isShowing() ? d : null;
+    }
+
+    static void waitForMessage(MainActivity m, int messageId) {
+        TextView msg = m.findViewById(R.id.txt_show_msg);
+        waitUntil(() -> msg.getText().toString().contains(m.getString(messageId)));
+    }
+
+    static MainActivity signInForm() {
+        return start(MainActivity.class, new Intent().putExtra("fromnewreg", true));
+    }
+
+    @Test
+    public void newMemberRegistersWithPhotoWaitsAndStartsMainScreenOnceApproved() throws Exception {
+        start(MainActivity.class, new Intent());
+        NewRegistration reg = start(NewRegistration.class, started(NewRegistration.class));
+        type(reg, R.id.edi_uname_form, "ravi");
+        type(reg, R.id.edi_pswd_form, "secret");
+        type(reg, R.id.edi_fname_form, "Ravi");
+        type(reg, R.id.edi_mo1_form, "9876543210");
+        type(reg, R.id.edi_city_form, "Surat");
+        pickPhoto(reg);
+        reg.findViewById(R.id.btn_save_form).performClick();
+
+        Intent signIn = started(MainActivity.class);
+        assertTrue(signIn.getBooleanExtra("fromnewreg", false));
+        assertEquals("Surat", stored().getVarCity());
+        assertArrayEquals(PHOTO, download(stored().getVarImg()));
+        waitForMessage(start(MainActivity.class, signIn), R.string.strreqmsg);
+        waitForMessage(start(MainActivity.class, new Intent()), R.string.strreqmsg);
+
+        approve(stored().getIntId(), "2");
+        start(MainActivity.class, new Intent());
+        assertEquals(stored().getIntId(), started(MainActivity2.class).getStringExtra("user_id"));
+    }
+
+    @Test
+    public void signInWithWrongPasswordShowsServerMessage() {
+        MainActivity m = signInForm();
+        type(m, R.id.ediuname, ADMIN_USER);
+        type(m, R.id.edipswd, "wrong");
+        m.findViewById(R.id.btn1).performClick();
+        waitUntil(() -> "User name or password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(stored().getIntId());
+    }
+
+    @Test
+    public void signInWithEmptyUserNameSendsNothing() {
+        MainActivity m = signInForm();
+        type(m, R.id.edipswd, ADMIN_PASSWORD);
+        m.findViewById(R.id.btn1).performClick();
+        assertEquals("Enter Username", error(m, R.id.input_layout_name));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void forgottenPasswordFromSignInSendsMobileAndEmailAndShowsReply() throws Exception {
+        Map<String, RequestBody> parts = new HashMap<>();
+        parts.put("user_id", RequestBody.create(MediaType.parse("text/plain"), "1"));
+        parts.put("var_email", RequestBody.create(MediaType.parse("text/plain"), "admin@example.org"));
+        APIClient.getClient().create(APIInterface.class).saveEditProfileData(parts).execute();
+
+        signInForm().findViewById(R.id.txtforgotpswd).performClick();
+        ForgetPassword f = start(ForgetPassword.class, started(ForgetPassword.class));
+        String[] asked = shadowOf(f).getLastRequestedPermission().requestedPermissions;
+        f.onRequestPermissionsResult(0, asked, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED});
+        type(f, R.id.edi_mob1_f, "999999999");
+        type(f, R.id.edi_email_f, "admin@example.org");
+        f.findViewById(R.id.btn_submit_f).performClick();
+        assertEquals("Enter Valid Mobile No.(10 digits)", error(f, R.id.input_layout_mob1_f));
+
+        type(f, R.id.edi_mob1_f, ADMIN_MOBILE);
+        f.findViewById(R.id.btn_submit_f).performClick();
+        waitUntil(() -> latestAlert() != null);
+        TextView message = latestAlert().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().startsWith("Login details for admin@example.org"));
+    }
+
+    @Test
+    public void signOutClearsLoginAndNextStartShowsSignInForm() throws Exception {
+        storeLogin(ADMIN_USER, ADMIN_PASSWORD);
+        start(MainActivity.class, new Intent());
+        MainActivity2 main = start(MainActivity2.class, started(MainActivity2.class));
+        assertTrue(FirebaseMessaging.getInstance().getTopics().contains("Ambli"));
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        waitUntil(() -> latestAlert() != null);
+        ((AlertDialog) latestAlert()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(main.isFinishing());
+        assertFalse(FirebaseMessaging.getInstance().getTopics().contains("Ambli"));
+
+        assertNull(stored().getIntId());
+        assertEquals(View.VISIBLE, signInForm().findViewById(R.id.scr_main).getVisibility());
+    }
+
+    @Test
+    public void registrationChecksItsFieldsInTurnAndRefusesSpacesInUserName() {
+        NewRegistration reg = start(NewRegistration.class, new Intent());
+        int[][] checks = {{R.id.input_layout_uname_form, R.id.edi_uname_form}, {R.id.input_layout_pswd_form, R.id.edi_pswd_form},
+                {R.id.input_layout_fname_form, R.id.edi_fname_form}, {R.id.input_layout_mo1_form, R.id.edi_mo1_form}};
+        String[] errors = {"Enter Username", "Enter Password", "Enter First Name", "Enter Mobile No."};
+        for (int i = 0; i < checks.length; i++) {
+            reg.findViewById(R.id.btn_save_form).performClick();
+            assertEquals(errors[i], error(reg, checks[i][0]));
+            type(reg, checks[i][1], "x");
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+        type(reg, R.id.edi_uname_form, "ra vi");
+        assertEquals("", ((EditText) reg.findViewById(R.id.edi_uname_form)).getText().toString());
+    }
+
+    @Test
+    public void registrationRefusedByServerShowsItsMessageAndStays() {
+        NewRegistration reg = start(NewRegistration.class, new Intent());
+        type(reg, R.id.edi_uname_form, ADMIN_USER);
+        type(reg, R.id.edi_pswd_form, "secret");
+        type(reg, R.id.edi_fname_form, "Ravi");
+        type(reg, R.id.edi_mo1_form, "9876543210");
+        reg.findViewById(R.id.btn_save_form).performClick();
+        waitUntil(() -> ("User name " + ADMIN_USER + " is already registered").equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reg.isFinishing());
+        assertNull(stored().getIntId());
+    }
+
+    @Test
+    public void haveAnAccountLinkShowsSignInFormWithoutReopeningRegistration() {
+        NewRegistration reg = start(NewRegistration.class, new Intent());
+        reg.findViewById(R.id.txt_login_form).performClick();
+        MainActivity m = start(MainActivity.class, started(MainActivity.class));
+        assertFalse(m.isFinishing());
+        assertEquals(View.VISIBLE, m.findViewById(R.id.scr_main).getVisibility());
+    }
+
+    @Test
+    public void rejectedMemberIsToldAtStart() throws Exception {
+        storeLogin(ADMIN_USER, ADMIN_PASSWORD);
+        approve("1", "0");
+        waitForMessage(start(MainActivity.class, new Intent()), R.string.strrejmsg);
+    }
+}
