@@ -1,0 +1,97 @@
+package com.quarinia.aycda;
+
+import android.graphics.drawable.TransitionDrawable;
+import android.support.design.widget.NavigationView;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.quarinia.aycda.activity.MainActivity2;
+import com.quarinia.aycda.activity.SharePreferenceAllData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest extends MemberTestBase {
+
+    @Test
+    public void superAdminSeesHeaderAllListsAndEachResumeSendsToken() throws Exception {
+        byte[] photo = Files.readAllBytes(Paths.get("src/main/res/drawable/user.png"));
+        String id = addMember("ravi", "pw1", photo, "var_fname", "Ravi", "var_mobile1", "9000000001");
+        approve(id, "2");
+        setField(id, "chr_admin", "2");
+        storeLogin("ravi", "pw1");
+        new SharePreferenceAllData().saveRefreshedToken(RuntimeEnvironment.getApplication(), "tok-1", "dev-1");
+
+        ActivityController<MainActivity2> controller = startMain();
+        MainActivity2 main = controller.get();
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(menu.findItem(R.id.nav_admin).isVisible());
+        assertTrue(menu.findItem(R.id.nav_sadmin).isVisible());
+        View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
+        assertEquals("Ravi", ((TextView) header.findViewById(R.id.navh_fullname)).getText().toString());
+        assertEquals("ravi", ((TextView) header.findViewById(R.id.navh_username)).getText().toString());
+        ImageView photoView = header.findViewById(R.id.navh_imageView);
+        await(() -> photoView.getDrawable() instanceof GlideDrawable
+                || photoView.getDrawable() instanceof TransitionDrawable);
+        await(() -> tokenOf(id).equals("tok-1"));
+
+        // the next resume fetches the ad slots again: the first now asks for the full-screen ad
+        editAd("1", "yes,no,0,0,0,http://example.org");
+        editAd("4", "no,no,0,0,0,http://example.org");
+        setField(id, "var_tokenId", "old");
+        assertEquals(View.GONE, main.findViewById(R.id.lin_full_scr_ad).getVisibility());
+        controller.pause().resume();
+        await(() -> main.findViewById(R.id.lin_full_scr_ad).getVisibility() == View.VISIBLE);
+        await(() -> tokenOf(id).equals("tok-1"));
+    }
+
+    @Test
+    public void adminSeesOnlyTheMemberListsAndMemberSeesNeither() throws Exception {
+        String id = addMember("asha", "pw1", null, "var_mobile1", "9000000002");
+        approve(id, "2");
+        setField(id, "chr_admin", "1");
+        storeLogin("asha", "pw1");
+        Menu menu = ((NavigationView) startMain().get().findViewById(R.id.nav_view)).getMenu();
+        assertTrue(menu.findItem(R.id.nav_admin).isVisible());
+        assertFalse(menu.findItem(R.id.nav_sadmin).isVisible());
+
+        setField(id, "chr_admin", "0");
+        storeLogin("asha", "pw1");
+        menu = ((NavigationView) startMain().get().findViewById(R.id.nav_view)).getMenu();
+        assertFalse(menu.findItem(R.id.nav_admin).isVisible());
+        assertFalse(menu.findItem(R.id.nav_sadmin).isVisible());
+    }
+
+    private static void editAd(String id, String desc) throws Exception {
+        Map<String, RequestBody> ad = new HashMap<>();
+        ad.put("fulladvertisement_id", text(id));
+        ad.put("txt_desc", text(desc));
+        api().editFullAddWithoutImg(ad).execute();
+    }
+
+    private static String tokenOf(String id) {
+        try {
+            return member(id).getVarTokenId();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
