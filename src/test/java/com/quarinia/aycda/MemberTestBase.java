@@ -97,11 +97,13 @@ abstract class MemberTestBase extends AppTestBase {
         return RequestBody.create(MediaType.parse("text/plain"), s);
     }
 
-    /** Starts MainActivity with the stored login and then MainActivity2 with the intent it starts. */
+    /** Starts MainActivity with the stored login and then MainActivity2 with the intent it starts, up to its first screen. */
     static ActivityController<MainActivity2> startMain() {
         MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(login).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity2.class, next).setup();
+        ActivityController<MainActivity2> main = Robolectric.buildActivity(MainActivity2.class, next).setup();
+        await(() -> shown(main.get()) != null);
+        return main;
     }
 
     /** Picks a drawer item as a user would. */
