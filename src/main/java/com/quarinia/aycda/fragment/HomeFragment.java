@@ -811,7 +811,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
 
                 @Override
                 public void run() {
-                    getUserOnly();
+                    if (isAdded()) getUserOnly();
                 }
             }, 1000);
         }

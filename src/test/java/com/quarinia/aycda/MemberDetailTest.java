@@ -1,0 +1,81 @@
+package com.quarinia.aycda;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quarinia.aycda.activity.MainActivity2;
+import com.quarinia.aycda.fragment.ImageFullScreenFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberDetailTest extends MemberTestBase {
+    private String raviId;
+
+    /** Signs up and approves ravi, signs user in and opens ravi's detail from the contacts. */
+    private MainActivity2 openRavi(String user, String password) throws Exception {
+        raviId = addMember("ravi", "pw", null, "var_fname", "ravi", "var_mname", "kumar", "var_lname", "shah",
+                "var_mobile2", "9000000011", "var_email", "ravi@example.org", "var_city", "Surat");
+        approve(raviId, "2");
+        storeLogin(user, password);
+        MainActivity2 main = startMain().get();
+        TextView total = main.findViewById(R.id.txttotal);
+        await(() -> total.getText().length() > 0);
+        clickRow(main.findViewById(R.id.recycler_view), "Ravi Kumar Shah");
+        await(() -> main.findViewById(R.id.txt_fullname_sel) != null
+                && text(main, R.id.txt_fullname_sel).equals("ravi kumar shah"));
+        return main;
+    }
+
+    @Test
+    public void memberSeesDetailCopiesContactsAndOpensPhoto() throws Exception {
+        approve(addMember("asha", "pw", null), "2");
+        MainActivity2 main = openRavi("asha", "pw");
+        assertEquals("Surat", text(main, R.id.txt_city_sel));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lin_personal_detail_sel).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.lin_contact_detail_sel).getVisibility());
+        main.findViewById(R.id.img_contact_detail_mp).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lin_contact_detail_sel).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.lin_mons4_sel).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.btn_del_sel).getVisibility());
+
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        main.findViewById(R.id.img_mob2_copy_sel).performClick();
+        assertEquals("9000000011", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Text Copied to Clipboard", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.img_email_copy_sel).performClick();
+        assertEquals("ravi@example.org", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Email-ID Copied to Clipboard", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.img_mob4_copy_sel).performClick();
+        assertEquals("Nothing Copied", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.img_upic_sel).performClick();
+        await(() -> shown(main) instanceof ImageFullScreenFragment);
+        assertEquals("ravi", ((Toolbar) main.findViewById(R.id.toolbarf)).getTitle().toString());
+    }
+
+    @Test
+    public void superAdminDeletesMember() throws Exception {
+        MainActivity2 main = openRavi(ADMIN_USER, ADMIN_PASSWORD);
+        main.findViewById(R.id.btn_del_sel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "User deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(member(raviId));
+    }
+
+    private static String text(MainActivity2 main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+}
