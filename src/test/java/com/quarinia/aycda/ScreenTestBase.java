@@ -116,8 +116,13 @@ public abstract class ScreenTestBase extends AppTestBase {
 
     /** The row at position of the list id on the shown screen, once laid out. */
     protected static View row(Activity activity, int list, int position) {
-        RecyclerView recycler = shown(activity).getView().findViewById(list);
-        await(() -> recycler.findViewHolderForAdapterPosition(position) != null);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
+        View[] row = new View[1];
+        await(() -> {
+            Fragment f = shown(activity);
+            RecyclerView recycler = f == null || f.getView() == null ? null : f.getView().findViewById(list);
+            RecyclerView.ViewHolder holder = recycler == null ? null : recycler.findViewHolderForAdapterPosition(position);
+            return (row[0] = holder == null ? null : holder.itemView) != null;
+        });
+        return row[0];
     }
 }
