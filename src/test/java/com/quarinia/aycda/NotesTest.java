@@ -1,0 +1,59 @@
+package com.quarinia.aycda;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.quarinia.aycda.Model.NotesAddMainResponse;
+import com.quarinia.aycda.activity.MainActivity2;
+import com.quarinia.aycda.fragment.ImageFullScreenFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8, job 5: the note as a member sees it. */
+@RunWith(RobolectricTestRunner.class)
+public class NotesTest extends ScreenTestBase {
+
+    @Test
+    public void memberReadsNoteAndSeesItsPictureInDialogAndFullScreen() throws Exception {
+        Map<String, RequestBody> note = new HashMap<>();
+        note.put("notes_id", part("1"));
+        note.put("txt_desc", part("Meeting on Sunday"));
+        NotesAddMainResponse saved = api().editNotes(note, MultipartBody.Part.createFormData("var_img", "n.png",
+                RequestBody.create(MediaType.parse("image/png"), new byte[]{1}))).execute().body();
+        String picture = saved.getSettings().getImgOriginalPath() + "/" + saved.getResponseData().getVarImg();
+        addMember("ravi", "9000000001", "tok", "2");
+        storeLogin("ravi", "pw");
+        MainActivity2 home = launch(new Intent());
+        open(home, R.id.nav_notes);
+        await(() -> "Meeting on Sunday".equals(text(home, R.id.txt_note_detail)));
+        View page = shown(home).getView();
+        assertEquals(View.GONE, page.findViewById(R.id.btn_note_det_upd).getVisibility());
+
+        page.findViewById(R.id.txt_note_img).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.dianavh_imageView));
+
+        shadowOf(home).clickMenuItem(R.id.action_info);
+        await(() -> shown(home) instanceof ImageFullScreenFragment);
+        assertEquals(picture, shown(home).getArguments().getString("notes_img"));
+        assertFalse(home.getSupportActionBar().isShowing());
+    }
+}
