@@ -1,0 +1,84 @@
+package com.quarinia.aycda;
+
+import com.google.gson.JsonObject;
+import com.quarinia.aycda.activity.MainActivity2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/** Issue 8, job 7: admins confirm and ignore members in the three lists; each move pushes to the member. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberListsTest extends ScreenTestBase {
+
+    /** Clicks button on the list's row at position and waits for the push it leads to. */
+    private JsonObject press(MainActivity2 home, int position, int button) {
+        int sent = backend.pushes().size();
+        row(home, R.id.recycler_view, position).findViewById(button).performClick();
+        await(() -> backend.pushes().size() > sent);
+        return backend.pushes().get(sent);
+    }
+
+    private static void assertPush(String token, String body, JsonObject push) {
+        assertEquals(token, push.get("to").getAsString());
+        assertEquals(body, push.getAsJsonObject("notification").get("body").getAsString());
+    }
+
+    private static String approval(String id) throws Exception {
+        Map<String, String> map = new HashMap<>();
+        map.put("user_id", id);
+        return api().getUserdataOnly(map).execute().body().getResponseData().get(0).getChrApprove();
+    }
+
+    @Test
+    public void requestedMembersAreConfirmedOrIgnoredAndTold() throws Exception {
+        String asha = addMember("asha", "9000000001", "tokA", "1");
+        String bina = addMember("bina", "9000000002", "tokB", "1");
+        MainActivity2 home = signIn(ADMIN_USER, ADMIN_PASSWORD);
+        open(home, R.id.nav_req);
+        await(() -> "Total : 2".equals(text(home, R.id.txttotal)));
+
+        assertPush("tokA", "Your Registration Completed Successfully.", press(home, 1, R.id.btn_confirm));
+        assertEquals("User approved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Total : 1", text(home, R.id.txttotal));
+        assertPush("tokB", "Sorry,Your Request Ignored", press(home, 0, R.id.btn_ignore));
+        assertEquals("Total : 0", text(home, R.id.txttotal));
+        assertEquals("2", approval(asha));
+        assertEquals("0", approval(bina));
+    }
+
+    /** Approved lists neither the admin himself nor super admins; a refused move reloads and pushes nothing. */
+    @Test
+    public void approvedAndIgnoredMembersMoveBetweenLists() throws Exception {
+        String asha = addMember("asha", "9000000001", "tokA", "2");
+        String bina = addMember("bina", "9000000002", "tokB", "0");
+        MainActivity2 home = signIn(ADMIN_USER, ADMIN_PASSWORD);
+        open(home, R.id.nav_approved);
+        await(() -> "Total : 1".equals(text(home, R.id.txttotal)));
+        assertPush("tokA", "Sorry,Your Request Is Ignored", press(home, 0, R.id.btn_ignore));
+        assertEquals("0", approval(asha));
+
+        open(home, R.id.nav_ignored);
+        await(() -> "Total : 2".equals(text(home, R.id.txttotal)));
+        assertPush("tokB", "Welcome Back To Ambli App", press(home, 0, R.id.btn_confirm));
+        assertEquals("2", approval(bina));
+        assertEquals("Total : 1", text(home, R.id.txttotal));
+
+        Map<String, String> gone = new HashMap<>();
+        gone.put("user_id", asha);
+        api().deleteUser(gone).execute();
+        row(home, R.id.recycler_view, 0).findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < 3; i++) { // the refusal comes back and nothing follows it
+            Thread.sleep(300);
+            pass(1000);
+        }
+        assertEquals(2, backend.pushes().size());
+        assertEquals("Total : 1", text(home, R.id.txttotal));
+    }
+}
