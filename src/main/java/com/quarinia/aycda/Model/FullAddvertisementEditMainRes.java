@@ -1,38 +1,4 @@
 package com.quarinia.aycda.Model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-/**
- * The server's reply envelope: status "1" on success, else a message saying why.
- */
-public class FullAddvertisementEditMainRes {
-    @SerializedName("status")
-    @Expose
-    private String status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-    @SerializedName("settings")
-    @Expose
-    private FullAddvertisementEditSettings settings;
-    @SerializedName("response_data")
-    @Expose
-    private FullAddvertisementEditData responseData;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public FullAddvertisementEditSettings getSettings() {
-        return settings;
-    }
-
-    public FullAddvertisementEditData getResponseData() {
-        return responseData;
-    }
+public class FullAddvertisementEditMainRes extends MainResponse<FullAddvertisementEditSettings, FullAddvertisementEditData> {
 }

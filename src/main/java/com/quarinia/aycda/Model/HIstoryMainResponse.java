@@ -1,40 +1,6 @@
 package com.quarinia.aycda.Model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
-/**
- * The server's reply envelope: status "1" on success, else a message saying why.
- */
-public class HIstoryMainResponse {
-    @SerializedName("status")
-    @Expose
-    private String status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-    @SerializedName("settings")
-    @Expose
-    private HistorySettings settings;
-    @SerializedName("response_data")
-    @Expose
-    private List<HistoryData> responseData;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public HistorySettings getSettings() {
-        return settings;
-    }
-
-    public List<HistoryData> getResponseData() {
-        return responseData;
-    }
+public class HIstoryMainResponse extends MainResponse<HistorySettings, List<HistoryData>> {
 }

@@ -1,38 +1,4 @@
 package com.quarinia.aycda.Model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-/**
- * The server's reply envelope: status "1" on success, else a message saying why.
- */
-public class NewRegMainResponse {
-    @SerializedName("status")
-    @Expose
-    private String status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-    @SerializedName("settings")
-    @Expose
-    private NewRegSettings settings;
-    @SerializedName("response_data")
-    @Expose
-    private NewRegData responseData;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public NewRegSettings getSettings() {
-        return settings;
-    }
-
-    public NewRegData getResponseData() {
-        return responseData;
-    }
+public class NewRegMainResponse extends MainResponse<NewRegSettings, NewRegData> {
 }
