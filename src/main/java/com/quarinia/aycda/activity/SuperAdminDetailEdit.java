@@ -121,8 +121,7 @@ public class SuperAdminDetailEdit extends AppCompatActivity {
             out.write(buf, 0, n);
         }
         in.close();
-        String type = getContentResolver().getType(imgPickedUri);
-        RequestBody file = RequestBody.create(MediaType.parse(type != null ? type : "image/*"), out.toByteArray());
+        RequestBody file = RequestBody.create(MediaType.parse("image/*"), out.toByteArray());
         return MultipartBody.Part.createFormData("var_img", imgPickedUri.getLastPathSegment(), file);
     }
 
