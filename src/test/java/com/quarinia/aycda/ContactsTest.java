@@ -22,10 +22,10 @@ public class ContactsTest extends MemberTestBase {
 
     @Test
     public void superAdminSearchesByCityAndUnticksApprovedOnly() throws Exception {
-        approve(addMember("ravi", "pw", null, "var_fname", "Ravi", "var_city", "Surat"), "2");
-        approve(addMember("asha", "pw", null, "var_fname", "Asha", "var_city", "Pune"), "2");
-        addMember("kiran", "pw", null, "var_fname", "Kiran", "var_city", "Surat");
-        approve(addMember("mohan", "pw", null, "var_fname", "Mohan", "var_city", "Surat"), "0");
+        approve(signUp("ravi", "pw", null, "var_fname", "Ravi", "var_city", "Surat"), "2");
+        approve(signUp("asha", "pw", null, "var_fname", "Asha", "var_city", "Pune"), "2");
+        signUp("kiran", "pw", null, "var_fname", "Kiran", "var_city", "Surat");
+        approve(signUp("mohan", "pw", null, "var_fname", "Mohan", "var_city", "Surat"), "0");
         storeLogin(ADMIN_USER, ADMIN_PASSWORD);
         MainActivity2 main = startMain().get();
         TextView total = main.findViewById(R.id.txttotal);
@@ -44,7 +44,7 @@ public class ContactsTest extends MemberTestBase {
 
     @Test
     public void memberWhoseApprovalIsWithdrawnIsSignedOutAtNextResume() throws Exception {
-        String id = addMember("ravi", "pw", null, "var_fname", "Ravi");
+        String id = signUp("ravi", "pw", null, "var_fname", "Ravi");
         approve(id, "2");
         storeLogin("ravi", "pw");
         ActivityController<MainActivity2> controller = startMain();
@@ -52,10 +52,10 @@ public class ContactsTest extends MemberTestBase {
         TextView total = main.findViewById(R.id.txttotal);
         await(() -> total.getText().toString().equals("Total : 2"));
         assertEquals(View.GONE, main.findViewById(R.id.chk_approval).getVisibility());
-        idleFor(1100); // the approval check goes out a second after the resume
+        pass(1100); // the approval check goes out a second after the resume
         long start = System.currentTimeMillis();
         await(() -> System.currentTimeMillis() - start > 500);
-        idleFor(1100);
+        pass(1100);
         assertFalse(main.isFinishing());
 
         approve(id, "1");

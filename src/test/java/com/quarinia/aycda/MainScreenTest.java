@@ -34,7 +34,7 @@ public class MainScreenTest extends MemberTestBase {
     @Test
     public void superAdminSeesHeaderAllListsAndEachResumeSendsToken() throws Exception {
         byte[] photo = Files.readAllBytes(Paths.get("src/main/res/drawable/user.png"));
-        String id = addMember("ravi", "pw1", photo, "var_fname", "Ravi", "var_mobile1", "9000000001");
+        String id = signUp("ravi", "pw1", photo, "var_fname", "Ravi", "var_mobile1", "9000000001");
         approve(id, "2");
         setField(id, "chr_admin", "2");
         storeLogin("ravi", "pw1");
@@ -65,7 +65,7 @@ public class MainScreenTest extends MemberTestBase {
 
     @Test
     public void adminSeesOnlyTheMemberListsAndMemberSeesNeither() throws Exception {
-        String id = addMember("asha", "pw1", null, "var_mobile1", "9000000002");
+        String id = signUp("asha", "pw1", null, "var_mobile1", "9000000002");
         approve(id, "2");
         setField(id, "chr_admin", "1");
         storeLogin("asha", "pw1");
@@ -82,8 +82,8 @@ public class MainScreenTest extends MemberTestBase {
 
     private static void editAd(String id, String desc) throws Exception {
         Map<String, RequestBody> ad = new HashMap<>();
-        ad.put("fulladvertisement_id", text(id));
-        ad.put("txt_desc", text(desc));
+        ad.put("fulladvertisement_id", part(id));
+        ad.put("txt_desc", part(desc));
         api().editFullAddWithoutImg(ad).execute();
     }
 

@@ -26,7 +26,7 @@ public class MemberDetailTest extends MemberTestBase {
 
     /** Signs up and approves ravi, signs user in and opens ravi's detail from the contacts. */
     private MainActivity2 openRavi(String user, String password) throws Exception {
-        raviId = addMember("ravi", "pw", null, "var_fname", "ravi", "var_mname", "kumar", "var_lname", "shah",
+        raviId = signUp("ravi", "pw", null, "var_fname", "ravi", "var_mname", "kumar", "var_lname", "shah",
                 "var_mobile2", "9000000011", "var_email", "ravi@example.org", "var_city", "Surat");
         approve(raviId, "2");
         storeLogin(user, password);
@@ -34,14 +34,13 @@ public class MemberDetailTest extends MemberTestBase {
         TextView total = main.findViewById(R.id.txttotal);
         await(() -> total.getText().length() > 0);
         clickRow(main.findViewById(R.id.recycler_view), "Ravi Kumar Shah");
-        await(() -> main.findViewById(R.id.txt_fullname_sel) != null
-                && text(main, R.id.txt_fullname_sel).equals("ravi kumar shah"));
+        await(() -> "ravi kumar shah".equals(text(main, R.id.txt_fullname_sel)));
         return main;
     }
 
     @Test
     public void memberSeesDetailCopiesContactsAndOpensPhoto() throws Exception {
-        approve(addMember("asha", "pw", null), "2");
+        approve(signUp("asha", "pw", null), "2");
         MainActivity2 main = openRavi("asha", "pw");
         assertEquals("Surat", text(main, R.id.txt_city_sel));
         assertEquals(View.VISIBLE, main.findViewById(R.id.lin_personal_detail_sel).getVisibility());
@@ -73,9 +72,5 @@ public class MemberDetailTest extends MemberTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "User deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(member(raviId));
-    }
-
-    private static String text(MainActivity2 main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

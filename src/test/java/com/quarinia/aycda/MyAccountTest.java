@@ -32,11 +32,11 @@ public class MyAccountTest extends MemberTestBase {
 
     /** Signs ravi in and opens My Account from the drawer. */
     private MainActivity2 openMyAccount() throws Exception {
-        raviId = addMember("ravi", "old1", null, "var_fname", "Ravi");
+        raviId = signUp("ravi", "old1", null, "var_fname", "Ravi");
         approve(raviId, "2");
         storeLogin("ravi", "old1");
         MainActivity2 main = startMain().get();
-        openDrawerItem(main, R.id.nav_myac);
+        open(main, R.id.nav_myac);
         await(() -> shown(main) instanceof MyAccountFragment);
         return main;
     }
@@ -91,7 +91,7 @@ public class MyAccountTest extends MemberTestBase {
         main.findViewById(R.id.btn_cp_submit).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         await(() -> !progress.isShowing());
-        idleFor(100);
+        pass(100);
         assertFalse(main.isFinishing());
         assertEquals("old1", member(raviId).getVarPassword());
     }
