@@ -140,7 +140,7 @@ public abstract class ContentDetailEdit extends AppCompatActivity {
         if (requestCode == REQUEST_PICK_IMG && resultCode == RESULT_OK && data != null && data.getData() != null) {
             imgUri = data.getData();
             Log.e(TAG, "--picked img--" + imgUri);
-            img_detail_edit.setImageURI(imgUri);
+            Glide.with(this).load(imgUri).into(img_detail_edit);
         }
     }
 
@@ -179,9 +179,8 @@ public abstract class ContentDetailEdit extends AppCompatActivity {
         if (imgUri == null) {
             return null;
         }
-        String type = getContentResolver().getType(imgUri);
         try (BufferedSource in = Okio.buffer(Okio.source(getContentResolver().openInputStream(imgUri)))) {
-            RequestBody img = RequestBody.create(MediaType.parse(type != null ? type : "image/*"), in.readByteArray());
+            RequestBody img = RequestBody.create(MediaType.parse("image/*"), in.readByteArray());
             return MultipartBody.Part.createFormData("var_img", imgUri.getLastPathSegment(), img);
         }
     }
