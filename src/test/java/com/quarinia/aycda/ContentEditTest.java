@@ -3,43 +3,32 @@ package com.quarinia.aycda;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quarinia.aycda.activity.APIClient;
-import com.quarinia.aycda.activity.APIInterface;
 import com.quarinia.aycda.activity.LiveActivityDetailAdd;
 import com.quarinia.aycda.activity.LiveActivityDetailEdit;
 import com.quarinia.aycda.activity.MainActivity2;
+import com.quarinia.aycda.fragment.NotesFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,48 +36,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: admins add and edit notes, live posts, events and history. */
 @RunWith(RobolectricTestRunner.class)
-public class ContentEditTest extends AppTestBase {
+public class ContentEditTest extends ScreenTestBase {
     private static final int[] EVENT_FORM = {R.id.edi_event_title, R.id.edi_event_posby, R.id.edi_event_stdt,
             R.id.edi_event_enddt, R.id.edi_event_sttm, R.id.edi_event_endtm};
     private static final int[] EVENT_SHOWN = {R.id.txt_evnt_title, R.id.txt_evnt_posby, R.id.txt_evnt_stdt,
             R.id.txt_evnt_enddt, R.id.txt_evnt_sttm, R.id.txt_evnt_endtm};
-    private ActivityController<MainActivity2> controller;
-    private MainActivity2 main;
 
-    private static APIInterface api() {
-        return APIClient.getClient().create(APIInterface.class);
+    private static String field(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Like waitUntil, but lets the screens' posted delays run too. */
-    private static void settle(BooleanSupplier done) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        });
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString().trim();
-    }
-
-    private void signInAndOpen(int item) throws Exception {
-        // frames only as the clock moves: the live screen's pulse (two animations that start each
-        // other) would otherwise run forever within one idle
-        ShadowChoreographer.setPaused(true);
-        storeLogin(ADMIN_USER, ADMIN_PASSWORD);
-        controller = Robolectric.buildActivity(MainActivity2.class).setup();
-        main = controller.get();
-        // the home list loads first, and its approval check a second after it resumes
-        settle(() -> main.findViewById(R.id.txttotal) != null && text(main, R.id.txttotal).equals("Total : 1"));
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        settle(() -> true);
-    }
-
-    /** Clicks the main screen's button and starts the screen it asks for. */
-    private Activity screen(int button) throws Exception {
-        main.findViewById(button).performClick();
-        settle(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+    /** Clicks the shown screen's button and starts the activity it asks for. */
+    private static Activity screen(MainActivity2 home, int button) throws Exception {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // drops what was started before (the gallery is started on the same record)
+        }
+        shown(home).getView().findViewById(button).performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
     }
@@ -104,39 +69,19 @@ public class ContentEditTest extends AppTestBase {
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
-    private static void save(Activity screen, String desc) {
+    /** Saves the description; the screen closes and the one behind it resumes. */
+    private static void save(Activity screen, String desc, MainActivity2 home) {
         ((EditText) screen.findViewById(R.id.edi_detail_desc)).setText(desc);
         screen.findViewById(R.id.btn_detail_save).performClick();
-        settle(screen::isFinishing);
+        await(screen::isFinishing);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
     }
 
-    /** The list's first row, once laid out. */
-    private View row(int list) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) main.findViewById(list)).findViewHolderForAdapterPosition(0);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private void clickRow(int list) {
-        settle(() -> row(list) != null);
-        row(list).performClick();
-    }
-
-    private static Map<String, RequestBody> parts(String... pairs) {
-        Map<String, RequestBody> parts = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            parts.put(pairs[i], RequestBody.create(MediaType.parse("text/plain"), pairs[i + 1]));
-        }
-        return parts;
-    }
-
-    private static boolean loaded(ImageView image) {
-        // placeholder and error images are resource bitmaps; Glide's own drawables are not
-        return image.getDrawable() != null && !(image.getDrawable() instanceof BitmapDrawable);
-    }
-
-    private static String snackbar(Activity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return text(screen, android.support.design.R.id.snackbar_text);
+    private static boolean loaded(View image) {
+        // the placeholder and error pictures are resource bitmaps; what Glide fetched is not
+        Object picture = ((ImageView) image).getDrawable();
+        return picture != null && !(picture instanceof BitmapDrawable);
     }
 
     private static int liveCount() throws Exception {
@@ -148,82 +93,84 @@ public class ContentEditTest extends AppTestBase {
      * and the detail screen shows; edits its text; deletes it, which sends the topic push.
      */
     private void addEditDelete(int item, int list, int total, int desc, String... eventForm) throws Exception {
-        signInAndOpen(item);
-        settle(() -> text(main, total).equals("Total : 1"));
-        clickRow(list);
-        settle(() -> text(main, desc).endsWith("first"));
+        MainActivity2 home = signIn(ADMIN_USER, ADMIN_PASSWORD);
+        open(home, item);
+        row(home, list, 0).performClick();
+        await(() -> text(home, desc) != null && text(home, desc).endsWith("first"));
 
-        Activity add = screen(R.id.btn_history_det_add);
+        Activity add = screen(home, R.id.btn_history_det_add);
         for (int i = 0; i < eventForm.length; i++) {
             ((EditText) add.findViewById(EVENT_FORM[i])).setText(eventForm[i]);
         }
         pick(add);
-        save(add, "added");
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        settle(() -> text(main, total).equals("Total : 2"));
-        settle(() -> row(list) != null && loaded((ImageView) row(list).findViewById(R.id.navh_imageView)));
-        assertEquals(eventForm.length > 0 ? eventForm[0] : "added", ((TextView) row(list).findViewById(R.id.txt_his_desc)).getText());
-        clickRow(list);
-        settle(() -> text(main, desc).endsWith("added") && loaded((ImageView) main.findViewById(R.id.img_history_detail)));
+        save(add, "added", home);
+        open(home, item);
+        await(() -> "Total : 2".equals(text(home, total)) && loaded(row(home, list, 0).findViewById(R.id.navh_imageView)));
+        TextView first = row(home, list, 0).findViewById(R.id.txt_his_desc);
+        assertEquals(eventForm.length > 0 ? eventForm[0] : "added", first.getText().toString());
+        row(home, list, 0).performClick();
+        await(() -> text(home, desc) != null && text(home, desc).endsWith("added")
+                && loaded(shown(home).getView().findViewById(R.id.img_history_detail)));
         for (int i = 0; i < eventForm.length; i++) {
-            assertEquals(eventForm[i], text(main, EVENT_SHOWN[i]));
+            assertEquals(eventForm[i], text(home, EVENT_SHOWN[i]).trim());
         }
 
-        Activity edit = screen(R.id.btn_history_det_upd);
+        Activity edit = screen(home, R.id.btn_history_det_upd);
         // the event form is filled from the server, since the extras carry only the description
-        settle(() -> eventForm.length == 0 || text(edit, EVENT_FORM[0]).equals(eventForm[0]));
-        assertEquals("added", text(edit, R.id.edi_detail_desc));
-        save(edit, "edited");
-        controller.pause().resume();
-        settle(() -> text(main, desc).endsWith("edited"));
+        await(() -> eventForm.length == 0 || field(edit, EVENT_FORM[0]).equals(eventForm[0]));
+        assertEquals("added", field(edit, R.id.edi_detail_desc));
+        save(edit, "edited", home);
+        await(() -> text(home, desc).endsWith("edited"));
 
-        main.findViewById(R.id.btn_history_det_del).performClick();
+        shown(home).getView().findViewById(R.id.btn_history_det_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(() -> backend.pushes().size() == 1);
+        await(() -> backend.pushes().size() == 1);
         assertEquals("/topics/Ambli", backend.pushes().get(0).get("to").getAsString());
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        settle(() -> text(main, total).equals("Total : 1"));
+        open(home, item);
+        await(() -> "Total : 1".equals(text(home, total)));
     }
 
     @Test
     public void noteTextAndPictureAreChangedAndShown() throws Exception {
-        signInAndOpen(R.id.nav_notes);
-        TextView picture = main.findViewById(R.id.txt_note_img);
-        settle(() -> picture.getCurrentTextColor() == main.getResources().getColor(R.color.green));
-        Activity edit = screen(R.id.btn_note_det_upd);
+        MainActivity2 home = signIn(ADMIN_USER, ADMIN_PASSWORD);
+        open(home, R.id.nav_notes);
+        // the picture's label turns green once the note has loaded
+        await(() -> shown(home) instanceof NotesFragment && ((TextView) shown(home).getView()
+                .findViewById(R.id.txt_note_img)).getCurrentTextColor() == home.getResources().getColor(R.color.green));
+        Activity edit = screen(home, R.id.btn_note_det_upd);
         pick(edit);
-        save(edit, "new note");
-        controller.pause().resume();
-        settle(() -> text(main, R.id.txt_note_detail).equals("new note"));
-        picture.performClick();
-        settle(() -> loaded((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.dianavh_imageView)));
+        save(edit, "New note", home);
+        await(() -> "New note".equals(text(home, R.id.txt_note_detail)));
+        shown(home).getView().findViewById(R.id.txt_note_img).performClick();
+        await(() -> loaded(ShadowDialog.getLatestDialog().findViewById(R.id.dianavh_imageView)));
     }
 
     @Test
     public void livePostIsAddedEditedAndDeleted() throws Exception {
-        api().addLive(parts("txt_desc", "first"), null).execute();
+        api().addLive(Collections.singletonMap("txt_desc", part("first")), null).execute();
         addEditDelete(R.id.nav_live, R.id.recycler_view_live, R.id.txt_live_total, R.id.txt_history_img);
     }
 
     @Test
     public void eventWithDatesAndTimesIsAddedEditedAndDeleted() throws Exception {
-        api().addEvent(parts("var_title", "Seed", "txt_desc", "first"), null).execute();
+        api().addEvent(Collections.singletonMap("txt_desc", part("first")), null).execute();
         addEditDelete(R.id.nav_event, R.id.recycler_view_live, R.id.txt_live_total, R.id.txt_evnt_desc,
                 "Meeting", "Admin", "01-05-2026", "02-05-2026", "10:00 AM", "12:30 PM");
     }
 
     @Test
     public void historyEntryIsAddedEditedAndDeleted() throws Exception {
-        api().addHistory(parts("txt_desc", "first"), null).execute();
+        api().addHistory(Collections.singletonMap("txt_desc", part("first")), null).execute();
         addEditDelete(R.id.nav_history, R.id.recycler_view_his, R.id.txt_his_total, R.id.txt_history_img);
     }
 
     @Test
     public void addWithoutPictureSendsNothing() throws Exception {
         Activity add = Robolectric.buildActivity(LiveActivityDetailAdd.class).setup().get();
-        ((EditText) add.findViewById(R.id.edi_detail_desc)).setText("no picture");
+        ((EditText) add.findViewById(R.id.edi_detail_desc)).setText("No picture");
         add.findViewById(R.id.btn_detail_save).performClick();
-        assertEquals(add.getString(R.string.content_err_img), snackbar(add));
+        await(() -> add.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals(add.getString(R.string.content_err_img), field(add, android.support.design.R.id.snackbar_text));
         assertFalse(add.isFinishing());
         assertEquals(0, liveCount());
     }
@@ -234,7 +181,7 @@ public class ContentEditTest extends AppTestBase {
         pick(add);
         ((EditText) add.findViewById(R.id.edi_detail_desc)).setText("   ");
         add.findViewById(R.id.btn_detail_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pass(500);
         assertEquals(add.getString(R.string.content_err_desc),
                 ((TextInputLayout) add.findViewById(R.id.input_layout_detail_desc)).getError().toString());
         assertFalse(add.isFinishing());
@@ -243,11 +190,11 @@ public class ContentEditTest extends AppTestBase {
 
     @Test
     public void refusedEditStaysOpenWithTheServersMessage() {
-        Intent intent = new Intent().putExtra("live_id", "99").putExtra("live_desc", "gone");
+        Intent intent = new Intent().putExtra("live_id", "99").putExtra("live_desc", "Gone");
         Activity edit = Robolectric.buildActivity(LiveActivityDetailEdit.class, intent).setup().get();
         edit.findViewById(R.id.btn_detail_save).performClick();
-        waitUntil(() -> edit.findViewById(android.support.design.R.id.snackbar_text) != null);
-        assertEquals("No live with id 99", snackbar(edit));
+        await(() -> edit.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals("No live with id 99", field(edit, android.support.design.R.id.snackbar_text));
         assertFalse(edit.isFinishing());
     }
 }

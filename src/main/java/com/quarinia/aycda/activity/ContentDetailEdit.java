@@ -20,8 +20,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
+import com.quarinia.aycda.Model.MainResponse;
 import com.quarinia.aycda.R;
 
 import java.io.IOException;
@@ -185,12 +184,6 @@ public abstract class ContentDetailEdit extends AppCompatActivity {
         }
     }
 
-    // The four reply types share the envelope (status, message) but no type.
-    static String reply(Object body, String name) {
-        JsonElement value = new Gson().toJsonTree(body).getAsJsonObject().get(name);
-        return value == null ? "" : value.getAsString();
-    }
-
     void saveApi() {
         if (Utils.isConnectingToInternet(this)) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(this));
@@ -212,15 +205,14 @@ public abstract class ContentDetailEdit extends AppCompatActivity {
                 public void onResponse(Call call, Response response) {
                     Log.e(TAG, "IN onResponse(Call call, Response response)");
                     dialog.dismiss();
-                    if (response.isSuccessful() && response.body() != null) {
-                        String status = reply(response.body(), "status");
-                        String message = reply(response.body(), "message");
-                        Log.e(TAG, "status= " + status + " message= " + message + " from API");
-                        if (status.equalsIgnoreCase("1")) {
-                            Toast.makeText(ContentDetailEdit.this, message, Toast.LENGTH_SHORT).show();
+                    MainResponse<?, ?> reply = (MainResponse<?, ?>) response.body();
+                    if (response.isSuccessful() && reply != null) {
+                        Log.e(TAG, "reply.getStatus()= " + reply.getStatus() + " " + reply.getMessage() + " from API");
+                        if (reply.getStatus().equalsIgnoreCase("1")) {
+                            Toast.makeText(ContentDetailEdit.this, reply.getMessage(), Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            Snackbar.make(codi_detail_edit, "" + message, Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(codi_detail_edit, "" + reply.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
                     } else {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
