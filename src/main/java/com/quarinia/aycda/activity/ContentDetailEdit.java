@@ -30,8 +30,6 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okio.BufferedSource;
-import okio.Okio;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -178,10 +176,7 @@ public abstract class ContentDetailEdit extends AppCompatActivity {
         if (imgUri == null) {
             return null;
         }
-        try (BufferedSource in = Okio.buffer(Okio.source(getContentResolver().openInputStream(imgUri)))) {
-            RequestBody img = RequestBody.create(MediaType.parse("image/*"), in.readByteArray());
-            return MultipartBody.Part.createFormData("var_img", imgUri.getLastPathSegment(), img);
-        }
+        return Utils.imgPart(this, imgUri);
     }
 
     void saveApi() {

@@ -16,14 +16,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quarinia.aycda.R;
 
-import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okio.Okio;
 
 /**
  * The profile form (activity_profile_form) of NewRegistration, EditProfileActivity and
@@ -147,12 +145,7 @@ public class ProfileForm {
             return null;
         }
         try {
-            InputStream in = activity.getContentResolver().openInputStream(photoUri);
-            String type = activity.getContentResolver().getType(photoUri);
-            RequestBody body = RequestBody.create(MediaType.parse(type != null ? type : "image/jpeg"),
-                    Okio.buffer(Okio.source(in)).readByteArray());
-            in.close();
-            return MultipartBody.Part.createFormData("var_img", "upic.jpg", body);
+            return Utils.imgPart(activity, photoUri);
         } catch (Exception ex) {
             Log.e(TAG, "--Error reading photo--" + ex.toString());
             return null;

@@ -19,8 +19,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quarinia.aycda.Model.FullAddvertisementEditMainRes;
 import com.quarinia.aycda.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -110,21 +108,6 @@ public class SuperAdminDetailEdit extends AppCompatActivity {
         return fields;
     }
 
-    /**
-     * The picked image's bytes, read through the ContentResolver, as the var_img part.
-     */
-    private MultipartBody.Part imgPart() throws Exception {
-        InputStream in = getContentResolver().openInputStream(imgPickedUri);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) != -1; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        RequestBody file = RequestBody.create(MediaType.parse("image/*"), out.toByteArray());
-        return MultipartBody.Part.createFormData("var_img", imgPickedUri.getLastPathSegment(), file);
-    }
-
     void saveFullAdd() {
 
         if (Utils.isConnectingToInternet(SuperAdminDetailEdit.this)) {
@@ -132,7 +115,7 @@ public class SuperAdminDetailEdit extends AppCompatActivity {
 
             Call<FullAddvertisementEditMainRes> call;
             try {
-                call = imgPickedUri != null ? apiInterface.editFullAdd(fieldReqBody(), imgPart())
+                call = imgPickedUri != null ? apiInterface.editFullAdd(fieldReqBody(), Utils.imgPart(this, imgPickedUri))
                         : apiInterface.editFullAddWithoutImg(fieldReqBody());
             } catch (Exception e) {
                 Log.e(TAG, "Error reading image " + e.toString());
