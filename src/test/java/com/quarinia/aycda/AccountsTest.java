@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -14,8 +13,6 @@ import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.quarinia.aycda.Model.LoginData;
-import com.quarinia.aycda.activity.APIClient;
-import com.quarinia.aycda.activity.APIInterface;
 import com.quarinia.aycda.activity.ForgetPassword;
 import com.quarinia.aycda.activity.MainActivity;
 import com.quarinia.aycda.activity.MainActivity2;
@@ -28,18 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
@@ -51,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: sign-up, sign-in, forgotten password and sign-out, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountsTest extends AppTestBase {
+public class AccountsTest extends MemberTestBase {
     static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -61,7 +52,7 @@ public class AccountsTest extends AppTestBase {
     /** Waits until the app starts an activity of cls; its intent. */
     static Intent started(Class<?> cls) {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(cls.getName()));
         return next[0];
     }
@@ -92,13 +83,6 @@ public class AccountsTest extends AppTestBase {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
 
-    static void approve(String userId, String status) throws Exception {
-        Map<String, String> fields = new HashMap<>();
-        fields.put("user_id", userId);
-        fields.put("chr_status", status);
-        assertEquals("1", APIClient.getClient().create(APIInterface.class).updateApproval(fields).execute().body().getStatus());
-    }
-
     static Dialog latestAlert() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d instanceof AlertDialog && d.isShowing() ? d : null;
@@ -106,7 +90,7 @@ public class AccountsTest extends AppTestBase {
 
     static void waitForMessage(MainActivity m, int messageId) {
         TextView msg = m.findViewById(R.id.txt_show_msg);
-        waitUntil(() -> msg.getText().toString().contains(m.getString(messageId)));
+        await(() -> msg.getText().toString().contains(m.getString(messageId)));
     }
 
     static MainActivity signInForm() {
@@ -143,7 +127,7 @@ public class AccountsTest extends AppTestBase {
         type(m, R.id.ediuname, ADMIN_USER);
         type(m, R.id.edipswd, "wrong");
         m.findViewById(R.id.btn1).performClick();
-        waitUntil(() -> "User name or password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "User name or password is wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(stored().getIntId());
     }
 
@@ -158,10 +142,7 @@ public class AccountsTest extends AppTestBase {
 
     @Test
     public void forgottenPasswordFromSignInSendsMobileAndEmailAndShowsReply() throws Exception {
-        Map<String, RequestBody> parts = new HashMap<>();
-        parts.put("user_id", RequestBody.create(MediaType.parse("text/plain"), "1"));
-        parts.put("var_email", RequestBody.create(MediaType.parse("text/plain"), "admin@example.org"));
-        APIClient.getClient().create(APIInterface.class).saveEditProfileData(parts).execute();
+        setField("1", "var_email", "admin@example.org");
 
         signInForm().findViewById(R.id.txtforgotpswd).performClick();
         ForgetPassword f = start(ForgetPassword.class, started(ForgetPassword.class));
@@ -174,22 +155,19 @@ public class AccountsTest extends AppTestBase {
 
         type(f, R.id.edi_mob1_f, ADMIN_MOBILE);
         f.findViewById(R.id.btn_submit_f).performClick();
-        waitUntil(() -> latestAlert() != null);
+        await(() -> latestAlert() != null);
         TextView message = latestAlert().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith("Login details for admin@example.org"));
     }
 
     @Test
     public void signOutClearsLoginAndNextStartShowsSignInForm() throws Exception {
-        storeLogin(ADMIN_USER, ADMIN_PASSWORD);
-        start(MainActivity.class, new Intent());
-        MainActivity2 main = start(MainActivity2.class, started(MainActivity2.class));
+        MainActivity2 main = signIn(ADMIN_USER, ADMIN_PASSWORD);
         assertTrue(FirebaseMessaging.getInstance().getTopics().contains("Ambli"));
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
-        waitUntil(() -> latestAlert() != null);
+        open(main, R.id.nav_logout);
+        await(() -> latestAlert() != null);
         ((AlertDialog) latestAlert()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(main.isFinishing());
+        await(main::isFinishing);
         assertFalse(FirebaseMessaging.getInstance().getTopics().contains("Ambli"));
 
         assertNull(stored().getIntId());
@@ -220,7 +198,7 @@ public class AccountsTest extends AppTestBase {
         type(reg, R.id.edi_fname_form, "Ravi");
         type(reg, R.id.edi_mo1_form, "9876543210");
         reg.findViewById(R.id.btn_save_form).performClick();
-        waitUntil(() -> ("User name " + ADMIN_USER + " is already registered").equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ("User name " + ADMIN_USER + " is already registered").equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reg.isFinishing());
         assertNull(stored().getIntId());
     }

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quarinia.aycda.R;
@@ -105,7 +106,7 @@ public class ProfileForm {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PICK_PHOTO && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             photoUri = data.getData();
-            img_upic_form.setImageURI(photoUri);
+            Glide.with(activity).load(photoUri).into(img_upic_form);
         }
     }
 
