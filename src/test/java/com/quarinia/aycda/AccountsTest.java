@@ -1,36 +1,22 @@
 package com.quarinia.aycda;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.quarinia.aycda.Model.LoginData;
 import com.quarinia.aycda.activity.ForgetPassword;
 import com.quarinia.aycda.activity.MainActivity;
 import com.quarinia.aycda.activity.MainActivity2;
 import com.quarinia.aycda.activity.NewRegistration;
-import com.quarinia.aycda.activity.SharePreferenceAllData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayInputStream;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
@@ -42,46 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: sign-up, sign-in, forgotten password and sign-out, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountsTest extends MemberTestBase {
-    static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Waits until the app starts an activity of cls; its intent. */
-    static Intent started(Class<?> cls) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(cls.getName()));
-        return next[0];
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String error(Activity a, int inputLayoutId) {
-        return String.valueOf(((TextInputLayout) a.findViewById(inputLayoutId)).getError());
-    }
-
-    /** Taps the form's photo and picks PHOTO in the gallery. */
-    static void pickPhoto(Activity a) {
-        a.findViewById(R.id.img_upic_form).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(PHOTO));
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
-    static LoginData stored() {
-        return new SharePreferenceAllData().getLoginSaveData(RuntimeEnvironment.getApplication());
-    }
-
-    static byte[] download(String url) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
-    }
+public class AccountsTest extends AppTestBase {
 
     static Dialog latestAlert() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -106,7 +53,7 @@ public class AccountsTest extends MemberTestBase {
         type(reg, R.id.edi_fname_form, "Ravi");
         type(reg, R.id.edi_mo1_form, "9876543210");
         type(reg, R.id.edi_city_form, "Surat");
-        pickPhoto(reg);
+        assertEquals(Intent.ACTION_PICK, pick(reg, R.id.img_upic_form, PHOTO).getAction());
         reg.findViewById(R.id.btn_save_form).performClick();
 
         Intent signIn = started(MainActivity.class);
@@ -166,7 +113,7 @@ public class AccountsTest extends MemberTestBase {
         assertTrue(FirebaseMessaging.getInstance().getTopics().contains("Ambli"));
         open(main, R.id.nav_logout);
         await(() -> latestAlert() != null);
-        ((AlertDialog) latestAlert()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         await(main::isFinishing);
         assertFalse(FirebaseMessaging.getInstance().getTopics().contains("Ambli"));
 
@@ -187,7 +134,7 @@ public class AccountsTest extends MemberTestBase {
         }
         assertNull(ShadowDialog.getLatestDialog());
         type(reg, R.id.edi_uname_form, "ra vi");
-        assertEquals("", ((EditText) reg.findViewById(R.id.edi_uname_form)).getText().toString());
+        assertEquals("", textOf(reg.findViewById(R.id.edi_uname_form)));
     }
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContactsTest extends MemberTestBase {
+public class ContactsTest extends AppTestBase {
 
     @Test
     public void superAdminSearchesByCityAndUnticksApprovedOnly() throws Exception {

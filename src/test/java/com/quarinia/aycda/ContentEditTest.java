@@ -1,14 +1,10 @@
 package com.quarinia.aycda;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,14 +17,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,15 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: admins add and edit notes, live posts, events and history. */
 @RunWith(RobolectricTestRunner.class)
-public class ContentEditTest extends ScreenTestBase {
+public class ContentEditTest extends AppTestBase {
     private static final int[] EVENT_FORM = {R.id.edi_event_title, R.id.edi_event_posby, R.id.edi_event_stdt,
             R.id.edi_event_enddt, R.id.edi_event_sttm, R.id.edi_event_endtm};
     private static final int[] EVENT_SHOWN = {R.id.txt_evnt_title, R.id.txt_evnt_posby, R.id.txt_evnt_stdt,
             R.id.txt_evnt_enddt, R.id.txt_evnt_sttm, R.id.txt_evnt_endtm};
-
-    private static String field(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** Clicks the shown screen's button and starts the activity it asks for. */
     private static Activity screen(MainActivity2 home, int button) throws Exception {
@@ -54,24 +43,18 @@ public class ContentEditTest extends ScreenTestBase {
         shown(home).getView().findViewById(button).performClick();
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     /** Picks a picture in the gallery that the screen opens. */
     private static void pick(Activity screen) throws Exception {
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/req.png"));
-        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png));
-        screen.findViewById(R.id.btn_detail_pick).performClick();
-        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent gallery = pick(screen, R.id.btn_detail_pick, Files.readAllBytes(Paths.get("src/main/res/drawable/req.png")));
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     /** Saves the description; the screen closes and the one behind it resumes. */
     private static void save(Activity screen, String desc, MainActivity2 home) {
-        ((EditText) screen.findViewById(R.id.edi_detail_desc)).setText(desc);
+        type(screen, R.id.edi_detail_desc, desc);
         screen.findViewById(R.id.btn_detail_save).performClick();
         await(screen::isFinishing);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
@@ -85,7 +68,7 @@ public class ContentEditTest extends ScreenTestBase {
     }
 
     private static int liveCount() throws Exception {
-        return api().getLivedata(Collections.singletonMap("live_id", "")).execute().body().getResponseData().size();
+        return api().getLivedata(map("live_id", "")).execute().body().getResponseData().size();
     }
 
     /**
@@ -100,7 +83,7 @@ public class ContentEditTest extends ScreenTestBase {
 
         Activity add = screen(home, R.id.btn_history_det_add);
         for (int i = 0; i < eventForm.length; i++) {
-            ((EditText) add.findViewById(EVENT_FORM[i])).setText(eventForm[i]);
+            type(add, EVENT_FORM[i], eventForm[i]);
         }
         pick(add);
         save(add, "added", home);
@@ -117,13 +100,13 @@ public class ContentEditTest extends ScreenTestBase {
 
         Activity edit = screen(home, R.id.btn_history_det_upd);
         // the event form is filled from the server, since the extras carry only the description
-        await(() -> eventForm.length == 0 || field(edit, EVENT_FORM[0]).equals(eventForm[0]));
-        assertEquals("added", field(edit, R.id.edi_detail_desc));
+        await(() -> eventForm.length == 0 || textOf(edit.findViewById(EVENT_FORM[0])).equals(eventForm[0]));
+        assertEquals("added", textOf(edit.findViewById(R.id.edi_detail_desc)));
         save(edit, "edited", home);
         await(() -> text(home, desc).endsWith("edited"));
 
         shown(home).getView().findViewById(R.id.btn_history_det_del).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         await(() -> backend.pushes().size() == 1);
         assertEquals("/topics/Ambli", backend.pushes().get(0).get("to").getAsString());
         open(home, item);
@@ -147,39 +130,39 @@ public class ContentEditTest extends ScreenTestBase {
 
     @Test
     public void livePostIsAddedEditedAndDeleted() throws Exception {
-        api().addLive(Collections.singletonMap("txt_desc", part("first")), null).execute();
+        api().addLive(parts("txt_desc", "first"), null).execute();
         addEditDelete(R.id.nav_live, R.id.recycler_view_live, R.id.txt_live_total, R.id.txt_history_img);
     }
 
     @Test
     public void eventWithDatesAndTimesIsAddedEditedAndDeleted() throws Exception {
-        api().addEvent(Collections.singletonMap("txt_desc", part("first")), null).execute();
+        api().addEvent(parts("txt_desc", "first"), null).execute();
         addEditDelete(R.id.nav_event, R.id.recycler_view_live, R.id.txt_live_total, R.id.txt_evnt_desc,
                 "Meeting", "Admin", "01-05-2026", "02-05-2026", "10:00 AM", "12:30 PM");
     }
 
     @Test
     public void historyEntryIsAddedEditedAndDeleted() throws Exception {
-        api().addHistory(Collections.singletonMap("txt_desc", part("first")), null).execute();
+        api().addHistory(parts("txt_desc", "first"), null).execute();
         addEditDelete(R.id.nav_history, R.id.recycler_view_his, R.id.txt_his_total, R.id.txt_history_img);
     }
 
     @Test
     public void addWithoutPictureSendsNothing() throws Exception {
-        Activity add = Robolectric.buildActivity(LiveActivityDetailAdd.class).setup().get();
-        ((EditText) add.findViewById(R.id.edi_detail_desc)).setText("No picture");
+        Activity add = start(LiveActivityDetailAdd.class, new Intent());
+        type(add, R.id.edi_detail_desc, "No picture");
         add.findViewById(R.id.btn_detail_save).performClick();
         await(() -> add.findViewById(android.support.design.R.id.snackbar_text) != null);
-        assertEquals(add.getString(R.string.content_err_img), field(add, android.support.design.R.id.snackbar_text));
+        assertEquals(add.getString(R.string.content_err_img), textOf(add.findViewById(android.support.design.R.id.snackbar_text)));
         assertFalse(add.isFinishing());
         assertEquals(0, liveCount());
     }
 
     @Test
     public void emptyDescriptionShowsItsErrorAndSendsNothing() throws Exception {
-        Activity add = Robolectric.buildActivity(LiveActivityDetailAdd.class).setup().get();
+        Activity add = start(LiveActivityDetailAdd.class, new Intent());
         pick(add);
-        ((EditText) add.findViewById(R.id.edi_detail_desc)).setText("   ");
+        type(add, R.id.edi_detail_desc, "   ");
         add.findViewById(R.id.btn_detail_save).performClick();
         pass(500);
         assertEquals(add.getString(R.string.content_err_desc),
@@ -191,10 +174,10 @@ public class ContentEditTest extends ScreenTestBase {
     @Test
     public void refusedEditStaysOpenWithTheServersMessage() {
         Intent intent = new Intent().putExtra("live_id", "99").putExtra("live_desc", "Gone");
-        Activity edit = Robolectric.buildActivity(LiveActivityDetailEdit.class, intent).setup().get();
+        Activity edit = start(LiveActivityDetailEdit.class, intent);
         edit.findViewById(R.id.btn_detail_save).performClick();
         await(() -> edit.findViewById(android.support.design.R.id.snackbar_text) != null);
-        assertEquals("No live with id 99", field(edit, android.support.design.R.id.snackbar_text));
+        assertEquals("No live with id 99", textOf(edit.findViewById(android.support.design.R.id.snackbar_text)));
         assertFalse(edit.isFinishing());
     }
 }

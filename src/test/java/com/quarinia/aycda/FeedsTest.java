@@ -1,9 +1,5 @@
 package com.quarinia.aycda;
 
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
@@ -17,12 +13,9 @@ import com.quarinia.aycda.fragment.LiveFragmentDetail;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -33,30 +26,12 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 8, job 6: live posts, events and history as members see them, and what a detail screen's delete sends. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedsTest extends ScreenTestBase {
-
-    private static Map<String, RequestBody> fields(String... keyValues) {
-        Map<String, RequestBody> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], part(keyValues[i + 1]));
-        }
-        return map;
-    }
-
-    private static String clip(Context context) {
-        return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
-                .getItemAt(0).getText().toString();
-    }
-
-    private static void confirmDelete(MainActivity2 home) {
-        shown(home).getView().findViewById(R.id.btn_history_det_del).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
+public class FeedsTest extends AppTestBase {
 
     @Test
     public void liveListOpensDetailWhoseLongPressCopiesTheDescription() throws Exception {
-        api().addLive(fields("txt_desc", "First post"), null).execute();
-        api().addLive(fields("txt_desc", "Second post"), null).execute();
+        api().addLive(parts("txt_desc", "First post"), null).execute();
+        api().addLive(parts("txt_desc", "Second post"), null).execute();
         MainActivity2 home = signIn(ADMIN_USER, ADMIN_PASSWORD);
         open(home, R.id.nav_live);
         await(() -> "Total : 2".equals(text(home, R.id.txt_live_total)));
@@ -71,7 +46,7 @@ public class FeedsTest extends ScreenTestBase {
 
     @Test
     public void eventListOpensDetailWithItsFieldsAndLongPressCopiesTheDescription() throws Exception {
-        api().addEvent(fields("var_title", "Fair", "txt_desc", "At the square", "posted_by", "Ravi",
+        api().addEvent(parts("var_title", "Fair", "txt_desc", "At the square", "posted_by", "Ravi",
                 "start_date", "2024-05-01", "end_date", "2024-05-02", "start_time", "10:00", "end_time", "18:00"), null).execute();
         MainActivity2 home = signIn(ADMIN_USER, ADMIN_PASSWORD);
         open(home, R.id.nav_event);
@@ -93,7 +68,7 @@ public class FeedsTest extends ScreenTestBase {
     /** The push after a delete carries the picture as its icon, to each topic ticked. */
     @Test
     public void historyDetailDeleteTellsBothTopicsWithThePictureAsIcon() throws Exception {
-        HistoryAddMainResponse added = api().addHistory(fields("txt_desc", "Old temple"), MultipartBody.Part.createFormData(
+        HistoryAddMainResponse added = api().addHistory(parts("txt_desc", "Old temple"), MultipartBody.Part.createFormData(
                 "var_img", "h.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1}))).execute().body();
         String picture = added.getSettings().getImgOriginalPath() + "/" + added.getResponseData().getVarImg();
         MainActivity2 home = signIn(ADMIN_USER, ADMIN_PASSWORD);
@@ -103,7 +78,8 @@ public class FeedsTest extends ScreenTestBase {
         await(() -> shown(home) instanceof HistoryFragmentDetail && "Detail : Old temple".equals(text(home, R.id.txt_history_img)));
 
         ((CheckBox) shown(home).getView().findViewById(R.id.chk_send_notifi_nt)).setChecked(true);
-        confirmDelete(home);
+        shown(home).getView().findViewById(R.id.btn_history_det_del).performClick();
+        confirm();
         await(() -> backend.pushes().size() == 2);
         assertEquals("History deleted", text(home, R.id.txt_history_img));
         List<JsonObject> pushes = backend.pushes();
@@ -118,7 +94,7 @@ public class FeedsTest extends ScreenTestBase {
 
     @Test
     public void liveDeleteWhosePushesFailNamesEachGroup() throws Exception {
-        api().addLive(fields("txt_desc", "Gone soon"), null).execute();
+        api().addLive(parts("txt_desc", "Gone soon"), null).execute();
         APIClient2.BASE_URL2 = "http://127.0.0.1:1/fcm/";
         MainActivity2 home = signIn(ADMIN_USER, ADMIN_PASSWORD);
         open(home, R.id.nav_live);
@@ -126,7 +102,8 @@ public class FeedsTest extends ScreenTestBase {
         await(() -> "Gone soon".equals(text(home, R.id.txt_history_img)));
 
         ((CheckBox) shown(home).getView().findViewById(R.id.chk_send_notifi_nt)).setChecked(true);
-        confirmDelete(home);
+        shown(home).getView().findViewById(R.id.btn_history_det_del).performClick();
+        confirm();
         await(() -> ShadowToast.showedToast("Fail To Send Notification To NotAmbli Group"));
         assertTrue(ShadowToast.showedToast("Fail To Send Notification To Ambli Group"));
         assertEquals("Live deleted", text(home, R.id.txt_history_img));

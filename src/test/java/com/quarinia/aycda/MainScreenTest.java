@@ -1,11 +1,9 @@
 package com.quarinia.aycda;
 
 import android.graphics.drawable.TransitionDrawable;
-import android.support.design.widget.NavigationView;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.quarinia.aycda.activity.MainActivity2;
@@ -19,17 +17,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashMap;
-import java.util.Map;
-
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest extends MemberTestBase {
+public class MainScreenTest extends AppTestBase {
 
     @Test
     public void superAdminSeesHeaderAllListsAndEachResumeSendsToken() throws Exception {
@@ -42,12 +36,12 @@ public class MainScreenTest extends MemberTestBase {
 
         ActivityController<MainActivity2> controller = startMain();
         MainActivity2 main = controller.get();
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        Menu menu = drawer(main).getMenu();
         assertTrue(menu.findItem(R.id.nav_admin).isVisible());
         assertTrue(menu.findItem(R.id.nav_sadmin).isVisible());
-        View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
-        assertEquals("Ravi", ((TextView) header.findViewById(R.id.navh_fullname)).getText().toString());
-        assertEquals("ravi", ((TextView) header.findViewById(R.id.navh_username)).getText().toString());
+        View header = drawer(main).getHeaderView(0);
+        assertEquals("Ravi", textOf(header.findViewById(R.id.navh_fullname)));
+        assertEquals("ravi", textOf(header.findViewById(R.id.navh_username)));
         ImageView photoView = header.findViewById(R.id.navh_imageView);
         await(() -> photoView.getDrawable() instanceof GlideDrawable
                 || photoView.getDrawable() instanceof TransitionDrawable);
@@ -69,22 +63,19 @@ public class MainScreenTest extends MemberTestBase {
         approve(id, "2");
         setField(id, "chr_admin", "1");
         storeLogin("asha", "pw1");
-        Menu menu = ((NavigationView) startMain().get().findViewById(R.id.nav_view)).getMenu();
+        Menu menu = drawer(startMain().get()).getMenu();
         assertTrue(menu.findItem(R.id.nav_admin).isVisible());
         assertFalse(menu.findItem(R.id.nav_sadmin).isVisible());
 
         setField(id, "chr_admin", "0");
         storeLogin("asha", "pw1");
-        menu = ((NavigationView) startMain().get().findViewById(R.id.nav_view)).getMenu();
+        menu = drawer(startMain().get()).getMenu();
         assertFalse(menu.findItem(R.id.nav_admin).isVisible());
         assertFalse(menu.findItem(R.id.nav_sadmin).isVisible());
     }
 
     private static void editAd(String id, String desc) throws Exception {
-        Map<String, RequestBody> ad = new HashMap<>();
-        ad.put("fulladvertisement_id", part(id));
-        ad.put("txt_desc", part(desc));
-        api().editFullAddWithoutImg(ad).execute();
+        api().editFullAddWithoutImg(parts("fulladvertisement_id", id, "txt_desc", desc)).execute();
     }
 
     private static String tokenOf(String id) {

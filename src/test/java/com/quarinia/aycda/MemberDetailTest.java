@@ -1,12 +1,7 @@
 package com.quarinia.aycda;
 
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import com.quarinia.aycda.activity.MainActivity2;
 import com.quarinia.aycda.fragment.ImageFullScreenFragment;
@@ -14,14 +9,13 @@ import com.quarinia.aycda.fragment.ImageFullScreenFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-public class MemberDetailTest extends MemberTestBase {
+public class MemberDetailTest extends AppTestBase {
     private String raviId;
 
     /** Signs up and approves ravi, signs user in and opens ravi's detail from the contacts. */
@@ -31,9 +25,7 @@ public class MemberDetailTest extends MemberTestBase {
         approve(raviId, "2");
         storeLogin(user, password);
         MainActivity2 main = startMain().get();
-        TextView total = main.findViewById(R.id.txttotal);
-        await(() -> total.getText().length() > 0);
-        clickRow(main.findViewById(R.id.recycler_view), "Ravi Kumar Shah");
+        clickContact(main, "Ravi Kumar Shah");
         await(() -> "ravi kumar shah".equals(text(main, R.id.txt_fullname_sel)));
         return main;
     }
@@ -50,12 +42,11 @@ public class MemberDetailTest extends MemberTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.lin_mons4_sel).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.btn_del_sel).getVisibility());
 
-        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         main.findViewById(R.id.img_mob2_copy_sel).performClick();
-        assertEquals("9000000011", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("9000000011", clip(main));
         assertEquals("Text Copied to Clipboard", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.img_email_copy_sel).performClick();
-        assertEquals("ravi@example.org", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("ravi@example.org", clip(main));
         assertEquals("Email-ID Copied to Clipboard", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.img_mob4_copy_sel).performClick();
         assertEquals("Nothing Copied", ShadowToast.getTextOfLatestToast());
@@ -69,7 +60,7 @@ public class MemberDetailTest extends MemberTestBase {
     public void superAdminDeletesMember() throws Exception {
         MainActivity2 main = openRavi(ADMIN_USER, ADMIN_PASSWORD);
         main.findViewById(R.id.btn_del_sel).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         await(() -> "User deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(member(raviId));
     }

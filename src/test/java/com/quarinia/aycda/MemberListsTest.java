@@ -8,14 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 
 /** Issue 8, job 7: admins confirm and ignore members in the three lists; each move pushes to the member. */
 @RunWith(RobolectricTestRunner.class)
-public class MemberListsTest extends ScreenTestBase {
+public class MemberListsTest extends AppTestBase {
 
     /** Clicks button on the list's row at position and waits for the push it leads to. */
     private JsonObject press(MainActivity2 home, int position, int button) {
@@ -28,12 +25,6 @@ public class MemberListsTest extends ScreenTestBase {
     private static void assertPush(String token, String body, JsonObject push) {
         assertEquals(token, push.get("to").getAsString());
         assertEquals(body, push.getAsJsonObject("notification").get("body").getAsString());
-    }
-
-    private static String approval(String id) throws Exception {
-        Map<String, String> map = new HashMap<>();
-        map.put("user_id", id);
-        return api().getUserdataOnly(map).execute().body().getResponseData().get(0).getChrApprove();
     }
 
     @Test
@@ -49,8 +40,8 @@ public class MemberListsTest extends ScreenTestBase {
         assertEquals("Total : 1", text(home, R.id.txttotal));
         assertPush("tokB", "Sorry,Your Request Ignored", press(home, 0, R.id.btn_ignore));
         assertEquals("Total : 0", text(home, R.id.txttotal));
-        assertEquals("2", approval(asha));
-        assertEquals("0", approval(bina));
+        assertEquals("2", member(asha).getChrApprove());
+        assertEquals("0", member(bina).getChrApprove());
     }
 
     /** Approved lists neither the admin himself nor super admins; a refused move reloads and pushes nothing. */
@@ -62,17 +53,15 @@ public class MemberListsTest extends ScreenTestBase {
         open(home, R.id.nav_approved);
         await(() -> "Total : 1".equals(text(home, R.id.txttotal)));
         assertPush("tokA", "Sorry,Your Request Is Ignored", press(home, 0, R.id.btn_ignore));
-        assertEquals("0", approval(asha));
+        assertEquals("0", member(asha).getChrApprove());
 
         open(home, R.id.nav_ignored);
         await(() -> "Total : 2".equals(text(home, R.id.txttotal)));
         assertPush("tokB", "Welcome Back To Ambli App", press(home, 0, R.id.btn_confirm));
-        assertEquals("2", approval(bina));
+        assertEquals("2", member(bina).getChrApprove());
         assertEquals("Total : 1", text(home, R.id.txttotal));
 
-        Map<String, String> gone = new HashMap<>();
-        gone.put("user_id", asha);
-        api().deleteUser(gone).execute();
+        api().deleteUser(map("user_id", asha)).execute();
         row(home, R.id.recycler_view, 0).findViewById(R.id.btn_confirm).performClick();
         for (int i = 0; i < 3; i++) { // the refusal comes back and nothing follows it
             Thread.sleep(300);

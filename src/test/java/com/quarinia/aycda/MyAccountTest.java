@@ -1,20 +1,14 @@
 package com.quarinia.aycda;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
+import android.content.Intent;
 
 import com.quarinia.aycda.activity.MainActivity;
 import com.quarinia.aycda.activity.MainActivity2;
-import com.quarinia.aycda.activity.SharePreferenceAllData;
 import com.quarinia.aycda.fragment.MyAccountFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,7 +21,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyAccountTest extends MemberTestBase {
+public class MyAccountTest extends AppTestBase {
     private String raviId;
 
     /** Signs ravi in and opens My Account from the drawer. */
@@ -39,14 +33,6 @@ public class MyAccountTest extends MemberTestBase {
         open(main, R.id.nav_myac);
         await(() -> shown(main) instanceof MyAccountFragment);
         return main;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String error(MainActivity2 main, int id) {
-        return String.valueOf(((TextInputLayout) main.findViewById(id)).getError());
     }
 
     @Test
@@ -61,7 +47,7 @@ public class MyAccountTest extends MemberTestBase {
 
         // the stored login still holds the old password
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity login = start(MainActivity.class, new Intent());
         await(() -> "User name or password is wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).peekNextStartedActivity());
         type(login, R.id.edipswd, "new2");
@@ -100,9 +86,9 @@ public class MyAccountTest extends MemberTestBase {
     public void deletingTheAccountRemovesTheMemberAndSignsOut() throws Exception {
         MainActivity2 main = openMyAccount();
         main.findViewById(R.id.btn_delac_submit).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         await(main::isFinishing);
         assertNull(member(raviId));
-        assertNull(new SharePreferenceAllData().getLoginSaveData(RuntimeEnvironment.getApplication()).getIntId());
+        assertNull(stored().getIntId());
     }
 }

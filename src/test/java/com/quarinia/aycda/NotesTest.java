@@ -1,7 +1,6 @@
 package com.quarinia.aycda;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import com.quarinia.aycda.Model.NotesAddMainResponse;
@@ -12,9 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -28,19 +24,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8, job 5: the note as a member sees it. */
 @RunWith(RobolectricTestRunner.class)
-public class NotesTest extends ScreenTestBase {
+public class NotesTest extends AppTestBase {
 
     @Test
     public void memberReadsNoteAndSeesItsPictureInDialogAndFullScreen() throws Exception {
-        Map<String, RequestBody> note = new HashMap<>();
-        note.put("notes_id", part("1"));
-        note.put("txt_desc", part("Meeting on Sunday"));
-        NotesAddMainResponse saved = api().editNotes(note, MultipartBody.Part.createFormData("var_img", "n.png",
+        NotesAddMainResponse saved = api().editNotes(parts("notes_id", "1", "txt_desc", "Meeting on Sunday"), MultipartBody.Part.createFormData("var_img", "n.png",
                 RequestBody.create(MediaType.parse("image/png"), new byte[]{1}))).execute().body();
         String picture = saved.getSettings().getImgOriginalPath() + "/" + saved.getResponseData().getVarImg();
         addMember("ravi", "9000000001", "tok", "2");
-        storeLogin("ravi", "pw");
-        MainActivity2 home = launch(new Intent());
+        MainActivity2 home = signIn("ravi", "pw");
         open(home, R.id.nav_notes);
         await(() -> "Meeting on Sunday".equals(text(home, R.id.txt_note_detail)));
         View page = shown(home).getView();

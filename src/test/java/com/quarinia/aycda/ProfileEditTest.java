@@ -1,10 +1,8 @@
 package com.quarinia.aycda;
 
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.view.Menu;
 import android.view.View;
-import android.widget.TextView;
 
 import com.quarinia.aycda.activity.EditProActivityByAdmin;
 import com.quarinia.aycda.activity.EditProfileActivity;
@@ -19,14 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.quarinia.aycda.AccountsTest.PHOTO;
-import static com.quarinia.aycda.AccountsTest.download;
-import static com.quarinia.aycda.AccountsTest.error;
-import static com.quarinia.aycda.AccountsTest.pickPhoto;
-import static com.quarinia.aycda.AccountsTest.start;
-import static com.quarinia.aycda.AccountsTest.started;
-import static com.quarinia.aycda.AccountsTest.stored;
-import static com.quarinia.aycda.AccountsTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,21 +24,13 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 5: a member edits his profile, the super admin edits a member. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileEditTest extends MemberTestBase {
-
-    static String textOf(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    static View header(MainActivity2 main) {
-        return ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
-    }
+public class ProfileEditTest extends AppTestBase {
 
     @Test
     public void memberEditsTwoFieldsAndPhotoFromDrawerHeader() throws Exception {
         approve(signUp("ravi", "pw", null, "var_fname", "ravi", "var_mobile1", "9876543210"), "2");
         storeLogin("ravi", "pw");
-        header(startMain().get()).findViewById(R.id.navh_imageView).performClick();
+        drawer(startMain().get()).getHeaderView(0).findViewById(R.id.navh_imageView).performClick();
         ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class, started(ProfileActivity.class)).setup();
         profile.get().findViewById(R.id.btn_edit_profile_view).performClick();
         EditProfileActivity edit = start(EditProfileActivity.class, started(EditProfileActivity.class));
@@ -56,7 +38,7 @@ public class ProfileEditTest extends MemberTestBase {
         assertEquals(View.GONE, edit.findViewById(R.id.input_layout_pswd_form).getVisibility());
         type(edit, R.id.edi_fname_form, "Ravindra");
         type(edit, R.id.edi_city_form, "Surat");
-        pickPhoto(edit);
+        assertEquals(Intent.ACTION_PICK, pick(edit, R.id.img_upic_form, PHOTO).getAction());
         edit.findViewById(R.id.btn_save_form).performClick();
         await(edit::isFinishing);
 
@@ -66,7 +48,7 @@ public class ProfileEditTest extends MemberTestBase {
         profile.pause().resume();
         await(() -> textOf(profile.get().findViewById(R.id.txt_city_view)).equals("Surat"));
         assertTrue(textOf(profile.get().findViewById(R.id.txt_fullname_view)).startsWith("Ravindra "));
-        assertEquals("Ravindra", textOf(header(startMain().get()).findViewById(R.id.navh_fullname)));
+        assertEquals("Ravindra", textOf(drawer(startMain().get()).getHeaderView(0).findViewById(R.id.navh_fullname)));
         profile.get().findViewById(R.id.img_profile_pic_view).performClick();
         assertEquals(stored().getVarImg(), started(ImageFullScreenActivity.class).getStringExtra("member_img"));
     }
@@ -76,9 +58,7 @@ public class ProfileEditTest extends MemberTestBase {
         approve(signUp("ravi", "pw", null, "var_fname", "ravi", "var_mname", "k", "var_lname", "shah", "var_mobile1", "9876543210"), "2");
         storeLogin(ADMIN_USER, ADMIN_PASSWORD);
         ActivityController<MainActivity2> main = startMain();
-        TextView total = main.get().findViewById(R.id.txttotal);
-        await(() -> total.getText().length() > 0);
-        clickRow(main.get().findViewById(R.id.recycler_view), "Ravi K Shah");
+        clickContact(main.get(), "Ravi K Shah");
         await(() -> "ravi k shah".equals(text(main.get(), R.id.txt_fullname_sel)));
         main.get().findViewById(R.id.btn_update_sel).performClick();
         EditProActivityByAdmin edit = start(EditProActivityByAdmin.class, started(EditProActivityByAdmin.class));
@@ -93,7 +73,7 @@ public class ProfileEditTest extends MemberTestBase {
         main.pause().resume();
         await(() -> "ravindra k shah".equals(text(main.get(), R.id.txt_fullname_sel)));
         storeLogin("ravi", "pw");
-        Menu drawer = ((NavigationView) startMain().get().findViewById(R.id.nav_view)).getMenu();
+        Menu drawer = drawer(startMain().get()).getMenu();
         assertTrue(drawer.getItem(7).isVisible());
         assertFalse(drawer.getItem(8).isVisible());
     }

@@ -22,24 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8, jobs 8 and 9: a push message as the host hands it over, and a refreshed token. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest extends ScreenTestBase {
-
-    private static Map<String, String> data(String... keyValues) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        return map;
-    }
+public class PushTest extends AppTestBase {
 
     private static ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
@@ -53,7 +42,7 @@ public class PushTest extends ScreenTestBase {
         MyAndroidFirebaseMsgService service = Robolectric.buildService(MyAndroidFirebaseMsgService.class).create().get();
         Notification[] shown = new Notification[4];
         for (int type = 0; type < 4; type++) {
-            service.onMessageReceived(new RemoteMessage("/topics/Ambli", data("title", "Live", "body", "Match " + type,
+            service.onMessageReceived(new RemoteMessage("/topics/Ambli", map("title", "Live", "body", "Match " + type,
                     "notitype", "" + type, "by", "Admin", "navItemIndexLocal", "2", "CURRENT_TAG_Local", "live",
                     "icon", "http://127.0.0.1:1/unreachable.png")));
             assertEquals(1, notifications().size());
@@ -65,7 +54,7 @@ public class PushTest extends ScreenTestBase {
         assertEquals("Match 2", shown[2].extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertNotNull(shown[3].extras.getParcelable(Notification.EXTRA_PICTURE));
 
-        MainActivity2 home = launch(shadowOf(shown[3].contentIntent).getSavedIntent());
+        MainActivity2 home = launch(shadowOf(shown[3].contentIntent).getSavedIntent()).get();
         await(() -> shown(home) instanceof LiveFragment);
         assertEquals("live", shown(home).getTag());
     }
@@ -75,10 +64,10 @@ public class PushTest extends ScreenTestBase {
     public void messagesWithoutWhatTheirTypeNeedsPostNothing() throws Exception {
         storeLogin(ADMIN_USER, ADMIN_PASSWORD);
         MyAndroidFirebaseMsgService service = Robolectric.buildService(MyAndroidFirebaseMsgService.class).create().get();
-        service.onMessageReceived(new RemoteMessage("x", data("title", "Ambli", "body", "Your Registration Completed Successfully.",
+        service.onMessageReceived(new RemoteMessage("x", map("title", "Ambli", "body", "Your Registration Completed Successfully.",
                 "icon", "appicon", "sound", "default")));
-        service.onMessageReceived(new RemoteMessage("x", data("title", "T", "body", "B", "notitype", "9", "navItemIndexLocal", "0")));
-        service.onMessageReceived(new RemoteMessage("x", data("title", "T", "body", "B", "notitype", "2", "navItemIndexLocal", "0")));
+        service.onMessageReceived(new RemoteMessage("x", map("title", "T", "body", "B", "notitype", "9", "navItemIndexLocal", "0")));
+        service.onMessageReceived(new RemoteMessage("x", map("title", "T", "body", "B", "notitype", "2", "navItemIndexLocal", "0")));
         assertEquals(0, notifications().size());
     }
 
@@ -94,9 +83,7 @@ public class PushTest extends ScreenTestBase {
         String id = storeLogin(ADMIN_USER, ADMIN_PASSWORD).getResponseData().getIntId();
         service.onTokenRefresh();
         await(() -> "Token updated".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, String> map = new HashMap<>();
-        map.put("user_id", id);
-        UserAllData stored = api().getUserdataOnly(map).execute().body().getResponseData().get(0);
+        UserAllData stored = member(id);
         assertEquals(token, stored.getVarTokenId());
         assertEquals("device-1", stored.getVarDeviceId());
     }
