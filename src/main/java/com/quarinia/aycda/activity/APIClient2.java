@@ -1,8 +1,5 @@
 package com.quarinia.aycda.activity;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
