@@ -116,6 +116,11 @@ public class BackendStub {
             insert(tables.get("fulladvertisement"), new Req()).put("txt_desc", "no,no,0,0,0,");
         }
         insert(tables.get("notes"), new Req());
+        insert(tables.get("live"), new Req()).put("txt_desc", "First live post");
+        Map<String, String> event = insert(tables.get("event"), new Req());
+        event.put("var_title", "First event");
+        event.put("txt_desc", "First event");
+        insert(tables.get("history"), new Req()).put("txt_desc", "First history entry");
     }
 
     public static BackendStub start(int port, String adminUser, String adminPassword, String adminMobile)

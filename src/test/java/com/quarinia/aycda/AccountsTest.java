@@ -2,19 +2,24 @@ package com.quarinia.aycda;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.quarinia.aycda.activity.ForgetPassword;
 import com.quarinia.aycda.activity.MainActivity;
 import com.quarinia.aycda.activity.MainActivity2;
+import com.quarinia.aycda.activity.MyAndroidFirebaseInstanceIdService;
 import com.quarinia.aycda.activity.NewRegistration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,8 +49,11 @@ public class AccountsTest extends AppTestBase {
         return start(MainActivity.class, new Intent().putExtra("fromnewreg", true));
     }
 
+    /** The device's token and id go with the registration, so the member gets his pushes. */
     @Test
     public void newMemberRegistersWithPhotoWaitsAndStartsMainScreenOnceApproved() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        Robolectric.buildService(MyAndroidFirebaseInstanceIdService.class).create().get().onTokenRefresh();
         start(MainActivity.class, new Intent());
         NewRegistration reg = start(NewRegistration.class, started(NewRegistration.class));
         type(reg, R.id.edi_uname_form, "ravi");
@@ -60,6 +68,8 @@ public class AccountsTest extends AppTestBase {
         assertTrue(signIn.getBooleanExtra("fromnewreg", false));
         assertEquals("Surat", stored().getVarCity());
         assertArrayEquals(PHOTO, download(stored().getVarImg()));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), member(stored().getIntId()).getVarTokenId());
+        assertEquals("device-1", stored().getVarDeviceId());
         waitForMessage(start(MainActivity.class, signIn), R.string.strreqmsg);
         waitForMessage(start(MainActivity.class, new Intent()), R.string.strreqmsg);
 

@@ -23,7 +23,8 @@ public class ContactsTest extends AppTestBase {
     @Test
     public void superAdminSearchesByCityAndUnticksApprovedOnly() throws Exception {
         approve(signUp("ravi", "pw", null, "var_fname", "Ravi", "var_city", "Surat"), "2");
-        approve(signUp("asha", "pw", null, "var_fname", "Asha", "var_city", "Pune"), "2");
+        approve(signUp("asha", "pw", null, "var_fname", "Asha", "var_city", "Pune", "var_mobile1", "9800000000",
+                "var_mobile2", "7770001111"), "2");
         signUp("kiran", "pw", null, "var_fname", "Kiran", "var_city", "Surat");
         approve(signUp("mohan", "pw", null, "var_fname", "Mohan", "var_city", "Surat"), "0");
         storeLogin(ADMIN_USER, ADMIN_PASSWORD);
@@ -37,6 +38,13 @@ public class ContactsTest extends AppTestBase {
         ((SearchView) search.getActionView()).setQuery("sur", false);
         assertEquals("Total : 1", total.getText().toString());
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        // each mobile category finds and shows its own field
+        main.findViewById(R.id.r_var_mobile2).performClick();
+        ((SearchView) search.getActionView()).setQuery("777", false);
+        assertEquals("7770001111", textOf(row(main, R.id.recycler_view, 0).findViewById(R.id.txt_search_desc)));
+        main.findViewById(R.id.r_var_mobile1).performClick();
+        ((SearchView) search.getActionView()).setQuery("980", false);
+        assertEquals("9800000000", textOf(row(main, R.id.recycler_view, 0).findViewById(R.id.txt_search_desc)));
 
         main.findViewById(R.id.chk_approval).performClick();
         await(() -> total.getText().toString().equals("Total : 5"));

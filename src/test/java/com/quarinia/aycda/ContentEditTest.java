@@ -72,14 +72,15 @@ public class ContentEditTest extends AppTestBase {
     }
 
     /**
-     * From the detail screen of a first entry: adds one with a picture, which the list shows first
+     * From the detail screen of the backend's first entry: adds one with a picture, which the list shows first
      * and the detail screen shows; edits its text; deletes it, which sends the topic push.
      */
-    private void addEditDelete(int item, int list, int total, int desc, String... eventForm) throws Exception {
+    private void addEditDelete(int item, int list, int total, int desc, String seeded, String... eventForm) throws Exception {
         MainActivity2 home = signIn(ADMIN_USER, ADMIN_PASSWORD);
         open(home, item);
+        await(() -> "Total : 1".equals(text(home, total)));
         row(home, list, 0).performClick();
-        await(() -> text(home, desc) != null && text(home, desc).endsWith("first"));
+        await(() -> text(home, desc) != null && text(home, desc).endsWith(seeded));
 
         Activity add = screen(home, R.id.btn_history_det_add);
         for (int i = 0; i < eventForm.length; i++) {
@@ -130,21 +131,19 @@ public class ContentEditTest extends AppTestBase {
 
     @Test
     public void livePostIsAddedEditedAndDeleted() throws Exception {
-        api().addLive(parts("txt_desc", "first"), null).execute();
-        addEditDelete(R.id.nav_live, R.id.recycler_view_live, R.id.txt_live_total, R.id.txt_history_img);
+        addEditDelete(R.id.nav_live, R.id.recycler_view_live, R.id.txt_live_total, R.id.txt_history_img, "First live post");
     }
 
     @Test
     public void eventWithDatesAndTimesIsAddedEditedAndDeleted() throws Exception {
-        api().addEvent(parts("txt_desc", "first"), null).execute();
-        addEditDelete(R.id.nav_event, R.id.recycler_view_live, R.id.txt_live_total, R.id.txt_evnt_desc,
+        addEditDelete(R.id.nav_event, R.id.recycler_view_live, R.id.txt_live_total, R.id.txt_evnt_desc, "First event",
                 "Meeting", "Admin", "01-05-2026", "02-05-2026", "10:00 AM", "12:30 PM");
     }
 
     @Test
     public void historyEntryIsAddedEditedAndDeleted() throws Exception {
-        api().addHistory(parts("txt_desc", "first"), null).execute();
-        addEditDelete(R.id.nav_history, R.id.recycler_view_his, R.id.txt_his_total, R.id.txt_history_img);
+        addEditDelete(R.id.nav_history, R.id.recycler_view_his, R.id.txt_his_total, R.id.txt_history_img,
+                "First history entry");
     }
 
     @Test
@@ -155,7 +154,7 @@ public class ContentEditTest extends AppTestBase {
         await(() -> add.findViewById(android.support.design.R.id.snackbar_text) != null);
         assertEquals(add.getString(R.string.content_err_img), textOf(add.findViewById(android.support.design.R.id.snackbar_text)));
         assertFalse(add.isFinishing());
-        assertEquals(0, liveCount());
+        assertEquals(1, liveCount());
     }
 
     @Test
@@ -168,7 +167,7 @@ public class ContentEditTest extends AppTestBase {
         assertEquals(add.getString(R.string.content_err_desc),
                 ((TextInputLayout) add.findViewById(R.id.input_layout_detail_desc)).getError().toString());
         assertFalse(add.isFinishing());
-        assertEquals(0, liveCount());
+        assertEquals(1, liveCount());
     }
 
     @Test

@@ -34,8 +34,13 @@ public class FeedsTest extends AppTestBase {
         api().addLive(parts("txt_desc", "Second post"), null).execute();
         MainActivity2 home = signIn(ADMIN_USER, ADMIN_PASSWORD);
         open(home, R.id.nav_live);
-        await(() -> "Total : 2".equals(text(home, R.id.txt_live_total)));
+        await(() -> "Total : 3".equals(text(home, R.id.txt_live_total)));
+        row(home, R.id.recycler_view_live, 0).performClick();
+        pass(500);
+        home.onBackPressed(); // left within a second: its delayed approval check finds no screen
+        pass(1000);
 
+        open(home, R.id.nav_live);
         row(home, R.id.recycler_view_live, 0).performClick();
         await(() -> shown(home) instanceof LiveFragmentDetail && "Second post".equals(text(home, R.id.txt_history_img)));
         assertTrue(text(home, R.id.txt_history_img_date).startsWith("Date : "));
@@ -50,7 +55,7 @@ public class FeedsTest extends AppTestBase {
                 "start_date", "2024-05-01", "end_date", "2024-05-02", "start_time", "10:00", "end_time", "18:00"), null).execute();
         MainActivity2 home = signIn(ADMIN_USER, ADMIN_PASSWORD);
         open(home, R.id.nav_event);
-        await(() -> "Total : 1".equals(text(home, R.id.txt_live_total)));
+        await(() -> "Total : 2".equals(text(home, R.id.txt_live_total)));
 
         row(home, R.id.recycler_view_live, 0).performClick();
         await(() -> shown(home) instanceof EventFragmentDetail && "Fair".equals(text(home, R.id.txt_evnt_title)));
@@ -73,7 +78,7 @@ public class FeedsTest extends AppTestBase {
         String picture = added.getSettings().getImgOriginalPath() + "/" + added.getResponseData().getVarImg();
         MainActivity2 home = signIn(ADMIN_USER, ADMIN_PASSWORD);
         open(home, R.id.nav_history);
-        await(() -> "Total : 1".equals(text(home, R.id.txt_his_total)));
+        await(() -> "Total : 2".equals(text(home, R.id.txt_his_total)));
         row(home, R.id.recycler_view_his, 0).performClick();
         await(() -> shown(home) instanceof HistoryFragmentDetail && "Detail : Old temple".equals(text(home, R.id.txt_history_img)));
 

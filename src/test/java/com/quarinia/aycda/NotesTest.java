@@ -1,15 +1,18 @@
 package com.quarinia.aycda;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import com.quarinia.aycda.Model.NotesAddMainResponse;
 import com.quarinia.aycda.activity.MainActivity2;
 import com.quarinia.aycda.fragment.ImageFullScreenFragment;
+import com.quarinia.aycda.fragment.NotesFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
@@ -32,7 +35,14 @@ public class NotesTest extends AppTestBase {
                 RequestBody.create(MediaType.parse("image/png"), new byte[]{1}))).execute().body();
         String picture = saved.getSettings().getImgOriginalPath() + "/" + saved.getResponseData().getVarImg();
         addMember("ravi", "9000000001", "tok", "2");
-        MainActivity2 home = signIn("ravi", "pw");
+        storeLogin("ravi", "pw");
+        ActivityController<MainActivity2> left = launch(new Intent());
+        open(left.get(), R.id.nav_notes);
+        await(() -> shown(left.get()) instanceof NotesFragment);
+        left.pause().stop().destroy(); // the app is left at once: its delayed ad fetch and approval check find no screen
+        pass(1500);
+
+        MainActivity2 home = launch(new Intent()).get();
         open(home, R.id.nav_notes);
         await(() -> "Meeting on Sunday".equals(text(home, R.id.txt_note_detail)));
         View page = shown(home).getView();

@@ -3,6 +3,7 @@ package com.quarinia.aycda.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
@@ -15,6 +16,10 @@ import android.widget.Toast;
 import com.quarinia.aycda.Model.NewRegMainResponse;
 import com.quarinia.aycda.R;
 
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -74,13 +79,27 @@ public class NewRegistration extends AppCompatActivity {
         finish();
     }
 
+    /** The form's fields, with the device's push token and id where it has them, so the member gets his pushes. */
+    Map<String, RequestBody> fieldsWithDevice() {
+        Map<String, RequestBody> fields = profileForm.fieldReqBody();
+        String token = new SharePreferenceAllData().getRefreshedToken(this);
+        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (token != null) {
+            fields.put("var_tokenId", RequestBody.create(MediaType.parse("text/plain"), token));
+        }
+        if (deviceId != null) {
+            fields.put("var_deviceId", RequestBody.create(MediaType.parse("text/plain"), deviceId));
+        }
+        return fields;
+    }
+
     void newRegApi() {
         if (Utils.isConnectingToInternet(NewRegistration.this)) {
             final ProgressDialog dialog = new ProgressDialog(NewRegistration.this);
             dialog.setMessage("please wait....");
             dialog.show();
 
-            Call<NewRegMainResponse> call = apiInterface.newReg(profileForm.fieldReqBody(), profileForm.photoPart());
+            Call<NewRegMainResponse> call = apiInterface.newReg(fieldsWithDevice(), profileForm.photoPart());
             call.enqueue(new Callback<NewRegMainResponse>() {
                 @Override
                 public void onResponse(Call<NewRegMainResponse> call, Response<NewRegMainResponse> response) {

@@ -15,7 +15,11 @@ import okio.Okio;
 
 public class Utils {
 
+    /** False also with no context: a screen that has been left has no connection to use. */
     public static boolean isConnectingToInternet(Context context) {
+        if (context == null) {
+            return false;
+        }
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
             NetworkInfo info = connectivity.getActiveNetworkInfo();

@@ -811,7 +811,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
 
                 @Override
                 public void run() {
-                    if (isAdded()) getUserOnly();
+                    getUserOnly();
                 }
             }, 1000);
         }
@@ -1007,13 +1007,13 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
                         break;
                 case R.id.r_var_mobile1:
                         if (model.getVarMobile1().toLowerCase().startsWith(query)) {
-                            model.setStrSearchResult(model.getVarMobile2().toString().trim());
+                            model.setStrSearchResult(model.getVarMobile1().toString().trim());
                             filteredModelList.add(model);
                         }
                         break;
                 case R.id.r_var_mobile2:
-                        if (model.getVarMobile3().toLowerCase().startsWith(query)) {
-                            model.setStrSearchResult(model.getVarMobile4().toString().trim());
+                        if (model.getVarMobile2().toLowerCase().startsWith(query)) {
+                            model.setStrSearchResult(model.getVarMobile2().toString().trim());
                             filteredModelList.add(model);
                         }
                         break;
