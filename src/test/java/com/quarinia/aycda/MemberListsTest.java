@@ -1,6 +1,14 @@
 package com.quarinia.aycda;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.quarinia.aycda.Adapter.ContentAdapter2_Approved;
+import com.quarinia.aycda.Adapter.ContentAdapter2_Ignored;
+import com.quarinia.aycda.Adapter.ContentAdapter2_requested;
+import com.quarinia.aycda.Model.UserAllData;
 import com.quarinia.aycda.activity.MainActivity2;
 
 import org.junit.Test;
@@ -8,7 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Issue 8, job 7: admins confirm and ignore members in the three lists; each move pushes to the member. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +81,22 @@ public class MemberListsTest extends AppTestBase {
         }
         assertEquals(2, backend.pushes().size());
         assertEquals("Total : 1", text(home, R.id.txttotal));
+    }
+
+    /** A row rebound to a member with no middle and last name shows that member, not the one before. */
+    @Test
+    public void reboundRowShowsItsOwnMember() throws Exception {
+        MainActivity2 home = signIn(ADMIN_USER, ADMIN_PASSWORD);
+        Gson gson = new Gson();
+        List<UserAllData> users = Arrays.asList(gson.fromJson("{var_fname:'asha',var_mname:'k',var_lname:'rao'}", UserAllData.class),
+                gson.fromJson("{var_fname:'bina'}", UserAllData.class));
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{new ContentAdapter2_requested(users, R.layout.requested_list_row, home),
+                new ContentAdapter2_Approved(users, R.layout.approved_list_row, home), new ContentAdapter2_Ignored(users, R.layout.ignored_list_row, home)}) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(home), 0);
+            adapter.bindViewHolder(holder, 0);
+            assertEquals("Asha K Rao", textOf(holder.itemView.findViewById(R.id.title)));
+            adapter.bindViewHolder(holder, 1);
+            assertTrue(textOf(holder.itemView.findViewById(R.id.title)).startsWith("bina "));
+        }
     }
 }

@@ -100,8 +100,8 @@ public class ContentAdapter2_Approved extends RecyclerView.Adapter<ContentAdapte
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
         final UserAllData item = cities.get(i);
         try {
-            // Capitalises the first character of each name part when all three are non-blank. If a
-            // part is null, the exception leaves title untouched, so a recycled row keeps its
+            // Capitalises the first character of each name part when all three are non-blank. A
+            // null part throws and the catch joins the raw parts, so a recycled row never keeps its
             // earlier text.
             if (!item.getVarFname().trim().isEmpty() && !item.getVarMname().trim().isEmpty() && !item.getVarLname().trim().isEmpty() ){
                 viewHolder.title.setText(item.getVarFname().substring(0,1).toUpperCase()+item.getVarFname().substring(1)+" "+item.getVarMname().substring(0,1).toUpperCase()+item.getVarMname().substring(1)+" "+item.getVarLname().substring(0,1).toUpperCase()+item.getVarLname().substring(1));
@@ -110,11 +110,12 @@ public class ContentAdapter2_Approved extends RecyclerView.Adapter<ContentAdapte
             }
         }catch (Exception e){
             Log.e(TAG, " Error name= "+e.toString() );
+            viewHolder.title.setText(item.getVarFname()+" "+item.getVarMname()+" "+item.getVarLname());
         }
         viewHolder.genre.setText(item.getVarMobile2());
 
         try {
-            // A failure here likewise leaves the previous text in the view.
+            // A failure here leaves the previous text in the view.
             viewHolder.ffname.setText(item.getVarFathername());
         }catch (Exception e){
             Log.e(TAG, " Error father name= "+e.toString() );

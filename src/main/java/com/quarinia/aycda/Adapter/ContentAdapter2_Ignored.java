@@ -111,7 +111,7 @@ public class ContentAdapter2_Ignored extends RecyclerView.Adapter<ContentAdapter
         try {
             // If any name part is blank, the three parts are joined unchanged. Otherwise each part
             // gets an upper-case first letter, so "ram kumar shah" becomes "Ram Kumar Shah". A
-            // null part throws; the error is logged and the title is not set.
+            // null part throws; the error is logged and the catch joins the raw parts.
             if (item.getVarFname().trim().isEmpty() || item.getVarMname().trim().isEmpty() || item.getVarLname().trim().isEmpty()) {
                 viewHolder.title.setText(item.getVarFname() + " " + item.getVarMname() + " " + item.getVarLname());
             } else {
@@ -121,6 +121,7 @@ public class ContentAdapter2_Ignored extends RecyclerView.Adapter<ContentAdapter
             }
         } catch (Exception e) {
             Log.e(TAG, " Error name= " + e.toString());
+            viewHolder.title.setText(item.getVarFname() + " " + item.getVarMname() + " " + item.getVarLname());
         }
 
         viewHolder.genre.setText(item.getVarMobile2());

@@ -59,7 +59,7 @@ public class ContentAdapter2_requested extends RecyclerView.Adapter<ContentAdapt
         try{
             // The first letter of each name part is capitalised only when all three parts are
             // non-blank after trimming. Otherwise the parts are joined unchanged. A null part
-            // throws, the exception is only logged, and the title is left untouched.
+            // throws and the catch joins the raw parts too, so a recycled row shows its own name.
             if(!item.getVarFname().trim().isEmpty() && !item.getVarMname().trim().isEmpty() && !item.getVarLname().trim().isEmpty()){
             viewHolder.title.setText(
                     item.getVarFname().substring(0,1).toUpperCase()+ item.getVarFname().substring(1)
@@ -72,6 +72,7 @@ public class ContentAdapter2_requested extends RecyclerView.Adapter<ContentAdapt
                 viewHolder.title.setText(item.getVarFname()+ " "+ item.getVarMname()+ " "+item.getVarLname());
         }catch(Exception e){
             Log.e(TAG, " Error name= "+e.toString());
+            viewHolder.title.setText(item.getVarFname()+ " "+ item.getVarMname()+ " "+item.getVarLname());
         }
         viewHolder.genre.setText(item.getVarMobile2());
         try{
