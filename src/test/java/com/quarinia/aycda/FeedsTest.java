@@ -70,6 +70,23 @@ public class FeedsTest extends AppTestBase {
         assertEquals("Description Copied to Clipboard", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A tap on a row's description opens the row's detail, as a tap elsewhere on the row does. */
+    @Test
+    public void descriptionTapOpensTheDetail() throws Exception {
+        MainActivity2 home = signIn(ADMIN_USER, ADMIN_PASSWORD);
+        open(home, R.id.nav_history);
+        row(home, R.id.recycler_view_his, 0).findViewById(R.id.txt_his_desc).performClick();
+        await(() -> "Detail : First history entry".equals(text(home, R.id.txt_history_img)));
+        pass(1500);
+        open(home, R.id.nav_event);
+        row(home, R.id.recycler_view_live, 0).findViewById(R.id.txt_his_desc).performClick();
+        await(() -> "First event".equals(text(home, R.id.txt_evnt_title)));
+        pass(1500);
+        open(home, R.id.nav_live);
+        row(home, R.id.recycler_view_live, 0).findViewById(R.id.txt_his_desc).performClick();
+        await(() -> "First live post".equals(text(home, R.id.txt_history_img)));
+    }
+
     /** The push after a delete carries the picture as its icon, to each topic ticked. */
     @Test
     public void historyDetailDeleteTellsBothTopicsWithThePictureAsIcon() throws Exception {

@@ -92,6 +92,7 @@ public class ContentAdapter2_Event extends RecyclerView.Adapter<ContentAdapter2_
             @Override
             public void onClick(View v) {
                 Log.e("--DESC--", "--sel--" );
+                if (clickListener != null) clickListener.onClick(v, viewHolder.getAdapterPosition());
             }
         });
 

@@ -119,6 +119,7 @@ public class ContentAdapter2_Live extends RecyclerView.Adapter<ContentAdapter2_L
             @Override
             public void onClick(View v) {
                 Log.e("--DESC--", "--sel--");
+                if (clickListener != null) clickListener.onClick(v, viewHolder.getAdapterPosition());
             }
         });
     }

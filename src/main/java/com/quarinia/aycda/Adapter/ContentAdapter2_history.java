@@ -101,6 +101,7 @@ public class ContentAdapter2_history extends RecyclerView.Adapter<ContentAdapter
             @Override
             public void onClick(View v) {
                 Log.e("--DESC--", "--sel--");
+                if (clickListener != null) clickListener.onClick(v, viewHolder.getAdapterPosition());
             }
         });
     }
