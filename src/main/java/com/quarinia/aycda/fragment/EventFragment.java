@@ -250,6 +250,7 @@ public class EventFragment extends Fragment implements ContentAdapter2_Event.Ite
                         // The dialog is dismissed on every path: success, non-"1" status,
                         // unsuccessful HTTP response and onFailure.
                         dialog.dismiss();
+                        if (getActivity() == null) return;
 
                         // Parsing objekt of the response using POJO class
                         EventMainResponse eventMainResponse = response.body();

@@ -548,6 +548,7 @@ public class EventFragmentDetail extends Fragment {
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
                         dialog.dismiss();
+                        if (getActivity() == null) return;
                         EventMainResponse eventMainResponse = (EventMainResponse) response.body();
 
                         if (eventMainResponse.getStatus().equalsIgnoreCase("1")) {
@@ -655,6 +656,7 @@ public class EventFragmentDetail extends Fragment {
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
                         dialog.dismiss();
+                        if (getActivity() == null) return;
                         EventMainResponse eventMainResponse = (EventMainResponse) response.body();
 
                         if (eventMainResponse.getStatus().equalsIgnoreCase("1")) {

@@ -516,6 +516,7 @@ public class HistoryFragmentDetail extends Fragment {
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
                         dialog.dismiss();
+                        if (getActivity() == null) return;
 
                         HIstoryMainResponse hIstoryMainResponse = response.body();
                         if (hIstoryMainResponse.getStatus().equalsIgnoreCase("1")) {
@@ -606,6 +607,7 @@ public class HistoryFragmentDetail extends Fragment {
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
                         dialog.dismiss();
+                        if (getActivity() == null) return;
 
                         HIstoryMainResponse hIstoryMainResponse = response.body();
                         if (hIstoryMainResponse.getStatus().equalsIgnoreCase("1")) {

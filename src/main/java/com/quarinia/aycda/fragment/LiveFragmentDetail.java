@@ -574,6 +574,7 @@ public class LiveFragmentDetail extends Fragment {
                     Log.e(TAG, "IN onResponse(Call call, Response response)");
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
+                        if (getActivity() == null) return;
                         LiveMainResponse liveMainResponse = (LiveMainResponse) response.body();
                         if (liveMainResponse.getStatus().equalsIgnoreCase("1")) {
                             Log.e(TAG, "liveMainResponse.getStatus()= " + liveMainResponse.getStatus() + " from API");
@@ -693,6 +694,7 @@ public class LiveFragmentDetail extends Fragment {
                         // The dialog is dismissed before the body is read, so it closes even if
                         // reading the status throws.
                         dialog.dismiss();
+                        if (getActivity() == null) return;
                         LiveMainResponse liveMainResponse = (LiveMainResponse) response.body();
                         if (liveMainResponse.getStatus().equalsIgnoreCase("1")) {
                             Log.e(TAG, "liveMainResponse.getStatus()= " + liveMainResponse.getStatus() + " from API");

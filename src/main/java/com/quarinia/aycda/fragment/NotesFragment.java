@@ -380,8 +380,9 @@ public class NotesFragment extends Fragment {
                                                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation)
                                                                     {
                                                                         // getActivity() is null once the fragment is
-                                                                        // detached, so this line throws if the bitmap
-                                                                        // arrives after that.
+                                                                        // detached; a bitmap that arrives after that is
+                                                                        // dropped.
+                                                                        if (getActivity() == null) return;
                                                                         Drawable drawable = new BitmapDrawable(getActivity().getResources(), resource);
 
                                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
