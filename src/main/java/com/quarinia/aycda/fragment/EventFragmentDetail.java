@@ -1,5 +1,6 @@
 package com.quarinia.aycda.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -458,10 +459,11 @@ public class EventFragmentDetail extends Fragment {
                                         // Logout
                                         sharePreferenceAllData.logOutClearData(getActivity());
                                         try {
+                                            final Activity activity = getActivity();
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    getActivity().finish();
+                                                    activity.finish();
                                                 }
                                             }, 1000);
                                             // time in millisec

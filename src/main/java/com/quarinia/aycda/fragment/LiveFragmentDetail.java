@@ -1,5 +1,6 @@
 package com.quarinia.aycda.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ClipData;
@@ -1115,10 +1116,11 @@ public class LiveFragmentDetail extends Fragment {
                                         subscribeToPushServiceNot();
                                         sharePreferenceAllData.logOutClearData(getActivity());
                                         try {
+                                            final Activity activity = getActivity();
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    getActivity().finish();
+                                                    activity.finish();
                                                 }
                                             }, 1000);
                                         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.quarinia.aycda.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -512,10 +513,11 @@ public class NotesFragment extends Fragment {
                                         // Close current activity................
                                         try {
                                             Handler h = new Handler();
+                                            final Activity activity = getActivity();
                                             h.postDelayed(new Runnable() {
                                                 public void run()
                                                 {
-                                                    getActivity().finish();
+                                                    activity.finish();
                                                 }
                                             }, 1000);
                                         } catch (Exception e) {
