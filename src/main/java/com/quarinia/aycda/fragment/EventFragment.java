@@ -180,9 +180,9 @@ public class EventFragment extends Fragment implements ContentAdapter2_Event.Ite
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                     fragment.setArguments(bundle);
                     fragmentTransaction.replace(R.id.frame, fragment, "livedetail");
+                    fragmentTransaction.addToBackStack(null);
                     // Commit the transaction
                     fragmentTransaction.commitAllowingStateLoss();
-                    fragmentTransaction.addToBackStack(null);
                 }
             };
 

@@ -293,8 +293,8 @@ public class EventFragmentDetail extends Fragment {
                             fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                             fragment.setArguments(bundle);
                             fragmentTransaction.replace(R.id.frame, fragment, "imagefullscreen");
-                            fragmentTransaction.commitAllowingStateLoss();
                             fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     };
                     if (mPendingRunnable != null) {

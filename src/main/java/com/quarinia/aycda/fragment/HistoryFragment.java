@@ -185,9 +185,9 @@ public class HistoryFragment extends Fragment implements ContentAdapter2_history
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                     fragment.setArguments(bundle);
                     fragmentTransaction.replace(R.id.frame, fragment, "homedetail");
+                    fragmentTransaction.addToBackStack(null);
                     // Commit the transaction
                     fragmentTransaction.commitAllowingStateLoss();
-                    fragmentTransaction.addToBackStack(null);
                 }
             };
 

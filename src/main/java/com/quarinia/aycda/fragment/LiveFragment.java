@@ -212,8 +212,8 @@ public class LiveFragment extends Fragment implements ContentAdapter2_Live.ItemC
                     // The tag lets the detail fragment be found again through the fragment
                     // manager.
                     fragmentTransaction.replace(R.id.frame, fragment, "livedetail");
-                    fragmentTransaction.commitAllowingStateLoss();
                     fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             };
 

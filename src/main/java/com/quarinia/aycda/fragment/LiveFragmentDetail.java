@@ -335,8 +335,8 @@ public class LiveFragmentDetail extends Fragment {
                             // This replaces whatever R.id.frame holds with the full-screen image,
                             // tagged "imagefullscreen".
                             fragmentTransaction.replace(R.id.frame, fragment, "imagefullscreen");
-                            fragmentTransaction.commitAllowingStateLoss();
                             fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     };
                     if (mPendingRunnable != null) {

@@ -608,8 +608,8 @@ public class NotesFragment extends Fragment {
                             // after the activity state is saved, at the cost of losing it if that
                             // state is restored.
                             fragmentTransaction.replace(R.id.frame, fragment, "imagefullscreen");
-                            fragmentTransaction.commitAllowingStateLoss();
                             fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     };
                     if (mPendingRunnable != null) {
