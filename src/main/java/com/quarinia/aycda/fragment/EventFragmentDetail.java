@@ -686,10 +686,10 @@ public class EventFragmentDetail extends Fragment {
                                 sendPuchNotificationToGroupNotAmbli(strEvent_img);
                             }
 
-                            // clear the shown event
-                            txt_evnt_desc.setText(eventMainResponse.getMessage());
-                            txt_evnt_title.setText(" ");
+                            // clear the shown event; its description shows the server's message
                             txt_evnt_desc.setText(" ");
+                            txt_evnt_title.setText(" ");
+                            txt_evnt_desc.setText(eventMainResponse.getMessage());
                             txt_evnt_stdt.setText("");
                             txt_evnt_enddt.setText("");
                             txt_evnt_sttm.setText("");
