@@ -440,8 +440,7 @@ public class LiveFragmentDetail extends Fragment {
                     Toast.makeText(getActivity(), "Nothing Copied", Toast.LENGTH_SHORT).show();
                 }
                 // Returning false leaves the long press unconsumed, so the view's own handling
-                // still runs. On the description view, this lets the click listener run as well on
-                // release.
+                // still runs.
                 return false;
             }
         });
@@ -467,7 +466,7 @@ public class LiveFragmentDetail extends Fragment {
                 } else {
                     Toast.makeText(getActivity(), "Nothing Copied", Toast.LENGTH_SHORT).show();
                 }
-                return false;
+                return true;
             }
         });
         txt_history_img.setOnClickListener(new View.OnClickListener() {
