@@ -87,14 +87,14 @@ public class EventFragmentDetail extends Fragment {
 
     /**
      * Use this factory method to create a new instance of
-     * HomeFragment using the provided parameters.
+     * EventFragmentDetail using the provided parameters.
      *
      * @param param1 Parameter 1.
      * @param param2 Parameter 2.
-     * @return A new instance of fragment HomeFragment.
+     * @return A new instance of fragment EventFragmentDetail.
      */
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static EventFragmentDetail newInstance(String param1, String param2) {
+        EventFragmentDetail fragment = new EventFragmentDetail();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

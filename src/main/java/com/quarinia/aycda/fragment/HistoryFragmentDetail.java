@@ -89,8 +89,8 @@ public class HistoryFragmentDetail extends Fragment {
     public HistoryFragmentDetail() {
     }
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static HistoryFragmentDetail newInstance(String param1, String param2) {
+        HistoryFragmentDetail fragment = new HistoryFragmentDetail();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

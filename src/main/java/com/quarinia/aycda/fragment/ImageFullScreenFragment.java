@@ -39,8 +39,8 @@ public class ImageFullScreenFragment extends Fragment {
     String strEventTitle = null;
     String strEventImg = null;
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static ImageFullScreenFragment newInstance(String param1, String param2) {
+        ImageFullScreenFragment fragment = new ImageFullScreenFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

@@ -72,8 +72,8 @@ public class LiveFragment extends Fragment implements ContentAdapter2_Live.ItemC
 
     TextView txt_live_total;
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static LiveFragment newInstance(String param1, String param2) {
+        LiveFragment fragment = new LiveFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

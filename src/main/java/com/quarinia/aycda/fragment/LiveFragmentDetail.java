@@ -128,8 +128,8 @@ public class LiveFragmentDetail extends Fragment {
     private SharePreferenceAllData sharePreferenceAllData;
     private LoginData loginData;
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static LiveFragmentDetail newInstance(String param1, String param2) {
+        LiveFragmentDetail fragment = new LiveFragmentDetail();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
