@@ -69,8 +69,8 @@ public class EventFragment extends Fragment implements ContentAdapter2_Event.Ite
     }
 
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static EventFragment newInstance(String param1, String param2) {
+        EventFragment fragment = new EventFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -180,9 +180,9 @@ public class EventFragment extends Fragment implements ContentAdapter2_Event.Ite
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                     fragment.setArguments(bundle);
                     fragmentTransaction.replace(R.id.frame, fragment, "livedetail");
+                    fragmentTransaction.addToBackStack(null);
                     // Commit the transaction
                     fragmentTransaction.commitAllowingStateLoss();
-                    fragmentTransaction.addToBackStack(null);
                 }
             };
 
@@ -250,6 +250,7 @@ public class EventFragment extends Fragment implements ContentAdapter2_Event.Ite
                         // The dialog is dismissed on every path: success, non-"1" status,
                         // unsuccessful HTTP response and onFailure.
                         dialog.dismiss();
+                        if (getActivity() == null) return;
 
                         // Parsing objekt of the response using POJO class
                         EventMainResponse eventMainResponse = response.body();

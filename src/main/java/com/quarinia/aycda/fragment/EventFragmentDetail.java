@@ -1,5 +1,6 @@
 package com.quarinia.aycda.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -86,14 +87,14 @@ public class EventFragmentDetail extends Fragment {
 
     /**
      * Use this factory method to create a new instance of
-     * HomeFragment using the provided parameters.
+     * EventFragmentDetail using the provided parameters.
      *
      * @param param1 Parameter 1.
      * @param param2 Parameter 2.
-     * @return A new instance of fragment HomeFragment.
+     * @return A new instance of fragment EventFragmentDetail.
      */
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static EventFragmentDetail newInstance(String param1, String param2) {
+        EventFragmentDetail fragment = new EventFragmentDetail();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -292,8 +293,8 @@ public class EventFragmentDetail extends Fragment {
                             fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                             fragment.setArguments(bundle);
                             fragmentTransaction.replace(R.id.frame, fragment, "imagefullscreen");
-                            fragmentTransaction.commitAllowingStateLoss();
                             fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     };
                     if (mPendingRunnable != null) {
@@ -458,10 +459,11 @@ public class EventFragmentDetail extends Fragment {
                                         // Logout
                                         sharePreferenceAllData.logOutClearData(getActivity());
                                         try {
+                                            final Activity activity = getActivity();
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    getActivity().finish();
+                                                    activity.finish();
                                                 }
                                             }, 1000);
                                             // time in millisec
@@ -548,6 +550,7 @@ public class EventFragmentDetail extends Fragment {
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
                         dialog.dismiss();
+                        if (getActivity() == null) return;
                         EventMainResponse eventMainResponse = (EventMainResponse) response.body();
 
                         if (eventMainResponse.getStatus().equalsIgnoreCase("1")) {
@@ -655,6 +658,7 @@ public class EventFragmentDetail extends Fragment {
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
                         dialog.dismiss();
+                        if (getActivity() == null) return;
                         EventMainResponse eventMainResponse = (EventMainResponse) response.body();
 
                         if (eventMainResponse.getStatus().equalsIgnoreCase("1")) {
@@ -682,10 +686,10 @@ public class EventFragmentDetail extends Fragment {
                                 sendPuchNotificationToGroupNotAmbli(strEvent_img);
                             }
 
-                            // clear the shown event
-                            txt_evnt_desc.setText(eventMainResponse.getMessage());
-                            txt_evnt_title.setText(" ");
+                            // clear the shown event; its description shows the server's message
                             txt_evnt_desc.setText(" ");
+                            txt_evnt_title.setText(" ");
+                            txt_evnt_desc.setText(eventMainResponse.getMessage());
                             txt_evnt_stdt.setText("");
                             txt_evnt_enddt.setText("");
                             txt_evnt_sttm.setText("");

@@ -71,8 +71,8 @@ public class HistoryFragment extends Fragment implements ContentAdapter2_history
     }
 
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static HistoryFragment newInstance(String param1, String param2) {
+        HistoryFragment fragment = new HistoryFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -185,9 +185,9 @@ public class HistoryFragment extends Fragment implements ContentAdapter2_history
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                     fragment.setArguments(bundle);
                     fragmentTransaction.replace(R.id.frame, fragment, "homedetail");
+                    fragmentTransaction.addToBackStack(null);
                     // Commit the transaction
                     fragmentTransaction.commitAllowingStateLoss();
-                    fragmentTransaction.addToBackStack(null);
                 }
             };
 

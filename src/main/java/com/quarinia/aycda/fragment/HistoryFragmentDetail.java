@@ -1,5 +1,6 @@
 package com.quarinia.aycda.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -88,8 +89,8 @@ public class HistoryFragmentDetail extends Fragment {
     public HistoryFragmentDetail() {
     }
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static HistoryFragmentDetail newInstance(String param1, String param2) {
+        HistoryFragmentDetail fragment = new HistoryFragmentDetail();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -294,8 +295,8 @@ public class HistoryFragmentDetail extends Fragment {
                             fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                             fragment.setArguments(bundle);
                             fragmentTransaction.replace(R.id.frame, fragment, "imagefullscreen");
-                            fragmentTransaction.commitAllowingStateLoss();
                             fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     };
                     if (mPendingRunnable != null) {
@@ -433,10 +434,11 @@ public class HistoryFragmentDetail extends Fragment {
                                         subscribeToPushServiceNot();
                                         sharePreferenceAllData.logOutClearData(getActivity());
                                         try {
+                                            final Activity activity = getActivity();
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    getActivity().finish();
+                                                    activity.finish();
                                                 }
                                             }, 1000);
                                         }
@@ -516,6 +518,7 @@ public class HistoryFragmentDetail extends Fragment {
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
                         dialog.dismiss();
+                        if (getActivity() == null) return;
 
                         HIstoryMainResponse hIstoryMainResponse = response.body();
                         if (hIstoryMainResponse.getStatus().equalsIgnoreCase("1")) {
@@ -606,6 +609,7 @@ public class HistoryFragmentDetail extends Fragment {
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
                         dialog.dismiss();
+                        if (getActivity() == null) return;
 
                         HIstoryMainResponse hIstoryMainResponse = response.body();
                         if (hIstoryMainResponse.getStatus().equalsIgnoreCase("1")) {

@@ -72,8 +72,8 @@ public class LiveFragment extends Fragment implements ContentAdapter2_Live.ItemC
 
     TextView txt_live_total;
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static LiveFragment newInstance(String param1, String param2) {
+        LiveFragment fragment = new LiveFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -212,8 +212,8 @@ public class LiveFragment extends Fragment implements ContentAdapter2_Live.ItemC
                     // The tag lets the detail fragment be found again through the fragment
                     // manager.
                     fragmentTransaction.replace(R.id.frame, fragment, "livedetail");
-                    fragmentTransaction.commitAllowingStateLoss();
                     fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             };
 

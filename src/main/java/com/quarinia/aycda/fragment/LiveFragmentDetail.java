@@ -1,5 +1,6 @@
 package com.quarinia.aycda.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ClipData;
@@ -127,8 +128,8 @@ public class LiveFragmentDetail extends Fragment {
     private SharePreferenceAllData sharePreferenceAllData;
     private LoginData loginData;
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static LiveFragmentDetail newInstance(String param1, String param2) {
+        LiveFragmentDetail fragment = new LiveFragmentDetail();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -334,8 +335,8 @@ public class LiveFragmentDetail extends Fragment {
                             // This replaces whatever R.id.frame holds with the full-screen image,
                             // tagged "imagefullscreen".
                             fragmentTransaction.replace(R.id.frame, fragment, "imagefullscreen");
-                            fragmentTransaction.commitAllowingStateLoss();
                             fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     };
                     if (mPendingRunnable != null) {
@@ -439,8 +440,7 @@ public class LiveFragmentDetail extends Fragment {
                     Toast.makeText(getActivity(), "Nothing Copied", Toast.LENGTH_SHORT).show();
                 }
                 // Returning false leaves the long press unconsumed, so the view's own handling
-                // still runs. On the description view, this lets the click listener run as well on
-                // release.
+                // still runs.
                 return false;
             }
         });
@@ -466,7 +466,7 @@ public class LiveFragmentDetail extends Fragment {
                 } else {
                     Toast.makeText(getActivity(), "Nothing Copied", Toast.LENGTH_SHORT).show();
                 }
-                return false;
+                return true;
             }
         });
         txt_history_img.setOnClickListener(new View.OnClickListener() {
@@ -574,6 +574,7 @@ public class LiveFragmentDetail extends Fragment {
                     Log.e(TAG, "IN onResponse(Call call, Response response)");
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
+                        if (getActivity() == null) return;
                         LiveMainResponse liveMainResponse = (LiveMainResponse) response.body();
                         if (liveMainResponse.getStatus().equalsIgnoreCase("1")) {
                             Log.e(TAG, "liveMainResponse.getStatus()= " + liveMainResponse.getStatus() + " from API");
@@ -693,6 +694,7 @@ public class LiveFragmentDetail extends Fragment {
                         // The dialog is dismissed before the body is read, so it closes even if
                         // reading the status throws.
                         dialog.dismiss();
+                        if (getActivity() == null) return;
                         LiveMainResponse liveMainResponse = (LiveMainResponse) response.body();
                         if (liveMainResponse.getStatus().equalsIgnoreCase("1")) {
                             Log.e(TAG, "liveMainResponse.getStatus()= " + liveMainResponse.getStatus() + " from API");
@@ -1113,10 +1115,11 @@ public class LiveFragmentDetail extends Fragment {
                                         subscribeToPushServiceNot();
                                         sharePreferenceAllData.logOutClearData(getActivity());
                                         try {
+                                            final Activity activity = getActivity();
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    getActivity().finish();
+                                                    activity.finish();
                                                 }
                                             }, 1000);
                                         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.quarinia.aycda.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -99,8 +100,8 @@ public class NotesFragment extends Fragment {
 
     private Handler mHandler;
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static NotesFragment newInstance(String param1, String param2) {
+        NotesFragment fragment = new NotesFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -380,8 +381,9 @@ public class NotesFragment extends Fragment {
                                                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation)
                                                                     {
                                                                         // getActivity() is null once the fragment is
-                                                                        // detached, so this line throws if the bitmap
-                                                                        // arrives after that.
+                                                                        // detached; a bitmap that arrives after that is
+                                                                        // dropped.
+                                                                        if (getActivity() == null) return;
                                                                         Drawable drawable = new BitmapDrawable(getActivity().getResources(), resource);
 
                                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -511,10 +513,11 @@ public class NotesFragment extends Fragment {
                                         // Close current activity................
                                         try {
                                             Handler h = new Handler();
+                                            final Activity activity = getActivity();
                                             h.postDelayed(new Runnable() {
                                                 public void run()
                                                 {
-                                                    getActivity().finish();
+                                                    activity.finish();
                                                 }
                                             }, 1000);
                                         } catch (Exception e) {
@@ -605,8 +608,8 @@ public class NotesFragment extends Fragment {
                             // after the activity state is saved, at the cost of losing it if that
                             // state is restored.
                             fragmentTransaction.replace(R.id.frame, fragment, "imagefullscreen");
-                            fragmentTransaction.commitAllowingStateLoss();
                             fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     };
                     if (mPendingRunnable != null) {
