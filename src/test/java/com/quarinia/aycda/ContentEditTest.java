@@ -25,6 +25,7 @@ import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: admins add and edit notes, live posts, events and history. */
@@ -109,6 +110,7 @@ public class ContentEditTest extends AppTestBase {
         shown(home).getView().findViewById(R.id.btn_history_det_del).performClick();
         confirm();
         await(() -> backend.pushes().size() == 1);
+        assertTrue(text(home, desc).endsWith(" deleted")); // the server's message
         assertEquals("/topics/Ambli", backend.pushes().get(0).get("to").getAsString());
         open(home, item);
         await(() -> "Total : 1".equals(text(home, total)));

@@ -44,7 +44,7 @@ public class FeedsTest extends AppTestBase {
         row(home, R.id.recycler_view_live, 0).performClick();
         await(() -> shown(home) instanceof LiveFragmentDetail && "Second post".equals(text(home, R.id.txt_history_img)));
         assertTrue(text(home, R.id.txt_history_img_date).startsWith("Date : "));
-        shown(home).getView().findViewById(R.id.txt_history_img).performLongClick();
+        assertTrue(shown(home).getView().findViewById(R.id.txt_history_img).performLongClick()); // consumed: no click on release
         assertEquals("Second post", clip(home));
         assertEquals("Description Copied to Clipboard", ShadowToast.getTextOfLatestToast());
     }
