@@ -61,12 +61,14 @@ public class AccountsTest extends AppTestBase {
         type(reg, R.id.edi_fname_form, "Ravi");
         type(reg, R.id.edi_mo1_form, "9876543210");
         type(reg, R.id.edi_city_form, "Surat");
+        type(reg, R.id.edi_add2_form, "Main Road");
         assertEquals(Intent.ACTION_PICK, pick(reg, R.id.img_upic_form, PHOTO).getAction());
         reg.findViewById(R.id.btn_save_form).performClick();
 
         Intent signIn = started(MainActivity.class);
         assertTrue(signIn.getBooleanExtra("fromnewreg", false));
         assertEquals("Surat", stored().getVarCity());
+        assertEquals("Main Road", stored().getTxtAddress2());
         assertArrayEquals(PHOTO, download(stored().getVarImg()));
         assertEquals(FirebaseInstanceId.getInstance().getToken(), member(stored().getIntId()).getVarTokenId());
         assertEquals("device-1", stored().getVarDeviceId());
@@ -104,6 +106,7 @@ public class AccountsTest extends AppTestBase {
         signInForm().findViewById(R.id.txtforgotpswd).performClick();
         ForgetPassword f = start(ForgetPassword.class, started(ForgetPassword.class));
         String[] asked = shadowOf(f).getLastRequestedPermission().requestedPermissions;
+        f.onRequestPermissionsResult(0, new String[0], new int[0]); // an interrupted request
         f.onRequestPermissionsResult(0, asked, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED});
         type(f, R.id.edi_mob1_f, "999999999");
         type(f, R.id.edi_email_f, "admin@example.org");

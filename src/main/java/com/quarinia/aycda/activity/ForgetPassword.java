@@ -57,6 +57,7 @@ public class ForgetPassword extends AppCompatActivity {
     private LoginData loginData;
     private SharePreferenceAllData sharePreferenceAllData;
     private Handler mHandler;
+    private ProgressDialog progressDialog;
 
     String imgUpicPath = null;
     String imgHistoryPicPath = null;
@@ -136,6 +137,14 @@ public class ForgetPassword extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
@@ -313,8 +322,8 @@ public class ForgetPassword extends AppCompatActivity {
                                            final int[] grantResults) {
 
         // Only the first result is checked, and it corresponds to READ_EXTERNAL_STORAGE in the
-        // request order. A denial only shows a toast.
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED)
+        // request order. A denial, or an interrupted request (no results), only shows a toast.
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
         {
             Toast.makeText(this, "Cancelling, required permissions are not granted", Toast.LENGTH_LONG).show();
         } else {
@@ -351,10 +360,12 @@ public class ForgetPassword extends AppCompatActivity {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(ForgetPassword.this));
 
             // Every branch of onResponse and onFailure dismisses this dialog. A second dismiss on
-            // the success path is harmless.
+            // the success path is harmless. If the screen is destroyed first, onDestroy dismisses
+            // it and onResponse shows nothing.
             final ProgressDialog dialog = new ProgressDialog(ForgetPassword.this);
             dialog.setMessage("please wait....");
             dialog.show();
+            progressDialog = dialog;
 
             Call<ForgetPswdMainResponse> call = apiInterface.forgetPswdApi(getFieldMapForgetPswd());
             // On Android, Retrofit delivers callbacks on the main thread, so the UI can be touched
@@ -363,6 +374,9 @@ public class ForgetPassword extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call<ForgetPswdMainResponse> call, Response<ForgetPswdMainResponse> response) {
+                    if (getSupportFragmentManager().isDestroyed()) {
+                        return;
+                    }
                     Log.e(TAG, "IN onResponse(Call call, Response response)");
 
                     // isSuccessful means an HTTP 2xx status. Any other status closes the dialog

@@ -151,6 +151,8 @@ public class SharePreferenceAllData {
         loginDataSp.setVarMobile2(shareLogin.getString("l_user_mobile2",null));
         loginDataSp.setVarMobile3(shareLogin.getString("l_user_mobile3",null));
         loginDataSp.setVarMobile4(shareLogin.getString("l_user_mobile4",null));
+        loginDataSp.setTxtAddress1(shareLogin.getString("l_user_add1",null));
+        loginDataSp.setTxtAddress2(shareLogin.getString("l_user_add2",null));
 
         loginDataSp.setVarVillage(shareLogin.getString("l_user_village",null));
         loginDataSp.setVarCity(shareLogin.getString("l_user_city",null));
