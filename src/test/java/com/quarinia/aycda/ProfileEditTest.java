@@ -1,6 +1,7 @@
 package com.quarinia.aycda;
 
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 
@@ -50,7 +51,11 @@ public class ProfileEditTest extends AppTestBase {
         assertTrue(textOf(profile.get().findViewById(R.id.txt_fullname_view)).startsWith("Ravindra "));
         assertEquals("Ravindra", textOf(drawer(startMain().get()).getHeaderView(0).findViewById(R.id.navh_fullname)));
         profile.get().findViewById(R.id.img_profile_pic_view).performClick();
-        assertEquals(stored().getVarImg(), started(ImageFullScreenActivity.class).getStringExtra("member_img"));
+        Intent full = started(ImageFullScreenActivity.class);
+        assertEquals(stored().getVarImg(), full.getStringExtra("member_img"));
+        // a member whose name and occupation are not on record: the picture opens untitled
+        full.putExtra("member_name", (String) null).putExtra("member_occp", (String) null);
+        assertEquals("", ((Toolbar) start(ImageFullScreenActivity.class, full).findViewById(R.id.toolbarf)).getTitle());
     }
 
     @Test
