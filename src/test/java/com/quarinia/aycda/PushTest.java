@@ -53,13 +53,19 @@ public class PushTest extends AppTestBase {
         assertEquals("Admin", shown[2].extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
         assertEquals("Match 2", shown[2].extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertNotNull(shown[3].extras.getParcelable(Notification.EXTRA_PICTURE));
+        // without a screen to open it still posts (and opens home)
+        service.onMessageReceived(new RemoteMessage("x", map("title", "News", "body", "B", "notitype", "1")));
+        assertEquals("News", notifications().getNotification(1).extras.getString(Notification.EXTRA_TITLE));
 
         MainActivity2 home = launch(shadowOf(shown[3].contentIntent).getSavedIntent()).get();
         await(() -> shown(home) instanceof LiveFragment);
         assertEquals("live", shown(home).getTag());
     }
 
-    /** The app's own pushes carry no notitype; an unknown type or a "2" without sender shows nothing either. */
+    /**
+     * The app's own pushes carry no notitype; an unknown type or a "2" without sender shows nothing either;
+     * nor does any message to a member waiting for approval or to no one signed in.
+     */
     @Test
     public void messagesWithoutWhatTheirTypeNeedsPostNothing() throws Exception {
         storeLogin(ADMIN_USER, ADMIN_PASSWORD);
@@ -68,6 +74,12 @@ public class PushTest extends AppTestBase {
                 "icon", "appicon", "sound", "default")));
         service.onMessageReceived(new RemoteMessage("x", map("title", "T", "body", "B", "notitype", "9", "navItemIndexLocal", "0")));
         service.onMessageReceived(new RemoteMessage("x", map("title", "T", "body", "B", "notitype", "2", "navItemIndexLocal", "0")));
+        RemoteMessage news = new RemoteMessage("x", map("title", "T", "body", "B", "notitype", "1", "navItemIndexLocal", "0"));
+        addMember("ravi", "9000000001", "tok", "1");
+        storeLogin("ravi", "pw");
+        service.onMessageReceived(news);
+        new SharePreferenceAllData().logOutClearData(RuntimeEnvironment.getApplication());
+        service.onMessageReceived(news);
         assertEquals(0, notifications().size());
     }
 

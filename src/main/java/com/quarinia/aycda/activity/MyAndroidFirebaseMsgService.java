@@ -70,8 +70,7 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
             {
                 Log.e(TAG, "l_user_id =" + loginData.getIntId());
 
-                if(loginData.getChrApprove().equalsIgnoreCase("2"))
-                    bolSendNotification = true;
+                bolSendNotification = loginData.getChrApprove().equalsIgnoreCase("2");
             }
             else
             {
@@ -80,9 +79,9 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
             }
         }
 
-        // bitmap is a field, so it survives between messages handled by the same service instance.
-        // The drawable is decoded only while it is null. An icon downloaded for one message stays
-        // as the large icon of later messages that carry no icon.
+        // bitmap is a field, so it is cleared first: an icon downloaded for one message must not
+        // become the large icon of a later message that carries no icon.
+        bitmap = null;
         if(bitmap==null) {
 
             try {
@@ -90,8 +89,8 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
             }catch (Exception e){Log.e(TAG, "---Error BitmapFactory.decodeResource()--"+e.toString());}
         }
 
-        // Check if message contains a data payload.
-        if (remoteMessage.getData() != null) {
+        // Check if message contains a data payload. Only a signed-in, approved member is notified.
+        if (bolSendNotification && remoteMessage.getData() != null) {
 
             // Keys absent from the payload come back as null. That is why each layout below checks
             // its required values first.
@@ -129,9 +128,14 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
             }
 
 
-            // For every type, navItemIndexLocal must be present and hold a decimal integer.
-            // parseInt throws NumberFormatException on null or non-numeric text, and this method
-            // does not catch it.
+            // navItemIndexLocal names the screen to open. When it is missing or not a decimal
+            // integer, -1 is passed, which MainActivity2 reads as no screen (home stays).
+            int navIndex;
+            try {
+                navIndex = Integer.parseInt(navItemIndexLocal);
+            } catch (NumberFormatException e) {
+                navIndex = -1;
+            }
             if(notiType!=null) {
 
                 if(notiType.equalsIgnoreCase("2")) {
@@ -140,28 +144,28 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
                     // 1 need only a title and a body.
                     if((title!=null) && (body!=null) && (notiBy!=null)) {
 
-                        createNotificationBigText2(title,body,bitmap,Integer.parseInt(navItemIndexLocal),CURRENT_TAG_Local,notiBy);
+                        createNotificationBigText2(title,body,bitmap,navIndex,CURRENT_TAG_Local,notiBy);
                     }
                 }
                 else if(notiType.equalsIgnoreCase("3")) {
 
                     if((title!=null) && (body!=null) && (notiBy!=null)) {
 
-                        createNotificationBigPicture3(title,body,bitmap,Integer.parseInt(navItemIndexLocal),CURRENT_TAG_Local,notiBy);
+                        createNotificationBigPicture3(title,body,bitmap,navIndex,CURRENT_TAG_Local,notiBy);
                     }
                 }
                 else if(notiType.equalsIgnoreCase("1")) {
 
                     if((title!=null) && (body!=null)) {
 
-                        createNotificationSimple1(title,body,bitmap,Integer.parseInt(navItemIndexLocal),CURRENT_TAG_Local);
+                        createNotificationSimple1(title,body,bitmap,navIndex,CURRENT_TAG_Local);
                     }
                 }
                 else if(notiType.equalsIgnoreCase("0")) {
 
                     if((title!=null) && (body!=null)) {
 
-                        createNotificationDefault0(title,body,bitmap,Integer.parseInt(navItemIndexLocal),CURRENT_TAG_Local);
+                        createNotificationDefault0(title,body,bitmap,navIndex,CURRENT_TAG_Local);
                     }
                 }
 
@@ -193,13 +197,15 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
      */
     public Bitmap getBitmapfromUrl(String imageUrl) {
         Bitmap bitmap;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return bitmap;
 
         } catch (Exception e) {
@@ -207,6 +213,10 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
             Log.e(TAG, "---Error bitmap == null "+e.toString());
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
