@@ -153,6 +153,11 @@ public class BackendStub {
         return new ArrayList<>(pushes);
     }
 
+    /** Keeps only the first count ad slots, as a backend holding fewer of them answers. */
+    public synchronized void keepAdSlots(int count) {
+        tables.get("fulladvertisement").rows.tailMap(count, false).clear();
+    }
+
     private String siteUrl() {
         return "http://127.0.0.1:" + port() + "/";
     }

@@ -74,6 +74,20 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(menu.findItem(R.id.nav_sadmin).isVisible());
     }
 
+    /** A backend holding three ad slots, then two: each reply is read and the token still goes. */
+    @Test
+    public void fewerAdSlotsLeaveTheMainScreenRunning() throws Exception {
+        storeLogin(ADMIN_USER, ADMIN_PASSWORD);
+        new SharePreferenceAllData().saveRefreshedToken(RuntimeEnvironment.getApplication(), "tok-1", "dev-1");
+        backend.keepAdSlots(3);
+        ActivityController<MainActivity2> controller = startMain();
+        await(() -> tokenOf("1").equals("tok-1"));
+        backend.keepAdSlots(2);
+        setField("1", "var_tokenId", "old");
+        controller.pause().resume();
+        await(() -> tokenOf("1").equals("tok-1"));
+    }
+
     private static void editAd(String id, String desc) throws Exception {
         api().editFullAddWithoutImg(parts("fulladvertisement_id", id, "txt_desc", desc)).execute();
     }

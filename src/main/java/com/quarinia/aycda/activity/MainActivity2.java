@@ -251,10 +251,11 @@ public class MainActivity2 extends AppCompatActivity {
             loadHomeFragment();
         }
 
-        // This local bundle shadows the field of the same name.
+        // This local bundle shadows the field of the same name. Like home above, the launching
+        // extras apply only on a fresh start; on recreation the restored screen stays.
         Bundle bundle = getIntent().getExtras();
 
-        if (bundle != null) {
+        if (bundle != null && savedInstanceState == null) {
 
             if (bundle != null && bundle.containsKey("navItemIndexLocal")) {
                 Log.e(TAG, "---containsKey Notification = " + bundle.getInt("navItemIndexLocal") + " " +
@@ -473,6 +474,12 @@ public class MainActivity2 extends AppCompatActivity {
                 @Override
                 public void onResponse(Call call, final Response response) {
 
+                    // Glide refuses a destroyed activity, so a reply that comes after the screen
+                    // is gone is dropped; the next screen's onResume fetches again.
+                    if (getSupportFragmentManager().isDestroyed()) {
+                        return;
+                    }
+
                     Log.e(TAG, "IN onResponse(Call call, Response response)");
 
                     if (response.isSuccessful()) {
@@ -500,18 +507,19 @@ public class MainActivity2 extends AppCompatActivity {
                                             + fullAddDataList.get(i).getDtCreatedate());
                                 }
 
-                                // The list must hold at least three entries here, since index 2 is
-                                // read outside any try block. That entry's image replaces the
+                                // With at least three entries, the image of index 2 replaces the
                                 // header background set in loadNavHeader(), because onResume runs
                                 // after onCreate.
-                                Glide.with(MainActivity2.this)
-                                        .load(fullAdvertisementSettings.getImgOriginalPath() + "/" + fullAddDataList.get(2).getVarImg())
-                                        .error(R.drawable.req1)
-                                        .crossFade()
-                                        .thumbnail(0.5f)
-                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                        .placeholder(R.drawable.req1)
-                                        .into(navh_imageview_back);
+                                if (fullAddDataList.size() > 2) {
+                                    Glide.with(MainActivity2.this)
+                                            .load(fullAdvertisementSettings.getImgOriginalPath() + "/" + fullAddDataList.get(2).getVarImg())
+                                            .error(R.drawable.req1)
+                                            .crossFade()
+                                            .thumbnail(0.5f)
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .placeholder(R.drawable.req1)
+                                            .into(navh_imageview_back);
+                                }
 
                                 try {
 
@@ -618,16 +626,18 @@ public class MainActivity2 extends AppCompatActivity {
                                 } catch (Exception e) {
                                     // Any failure above lands here: too few entries, a record with
                                     // fewer than six fields, or a non-numeric duration. The banner
-                                    // image still loads, but the banner's visibility is left as it
-                                    // was, and the full-screen ad is hidden.
-                                    Glide.with(MainActivity2.this)
-                                            .load(fullAdvertisementSettings.getImgOriginalPath() + "/" + fullAddDataList.get(3).getVarImg())
-                                            .error(R.drawable.req1)
-                                            .crossFade()
-                                            .thumbnail(0.5f)
-                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                            .placeholder(R.drawable.req1)
-                                            .into(img_banner_main);
+                                    // image still loads if there is a banner entry, but the banner's
+                                    // visibility is left as it was, and the full-screen ad is hidden.
+                                    if (fullAddDataList.size() > 3) {
+                                        Glide.with(MainActivity2.this)
+                                                .load(fullAdvertisementSettings.getImgOriginalPath() + "/" + fullAddDataList.get(3).getVarImg())
+                                                .error(R.drawable.req1)
+                                                .crossFade()
+                                                .thumbnail(0.5f)
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                                .placeholder(R.drawable.req1)
+                                                .into(img_banner_main);
+                                    }
 
                                     Log.e(TAG, "Error BANNER DESCRIPTION " + e.toString());
 
