@@ -60,6 +60,8 @@ public abstract class ContentDetailEdit extends AppCompatActivity {
 
     // The picture picked from the gallery; null until one is picked.
     Uri imgUri = null;
+    // The dialog of the request in progress; dismissed with the screen.
+    ProgressDialog progressDialog;
 
     ContentDetailEdit(String key, String idPart, int title) {
         this.key = key;
@@ -109,6 +111,14 @@ public abstract class ContentDetailEdit extends AppCompatActivity {
                 submitForm();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     void idMapping() {
@@ -185,6 +195,7 @@ public abstract class ContentDetailEdit extends AppCompatActivity {
             final ProgressDialog dialog = new ProgressDialog(this);
             dialog.setMessage("please wait....");
             dialog.show();
+            progressDialog = dialog;
 
             Call call;
             try {

@@ -42,6 +42,7 @@ public class EditProfileActivity extends AppCompatActivity {
     CoordinatorLayout codi_form;
     Button btn_save_form;
     String user_id = null;
+    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +67,14 @@ public class EditProfileActivity extends AppCompatActivity {
         if (user_id != null) {
             viewEditProfileApi();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /** The member to edit: the signed-in one. */
@@ -94,6 +103,7 @@ public class EditProfileActivity extends AppCompatActivity {
             final ProgressDialog dialog = new ProgressDialog(this);
             dialog.setMessage("please wait....");
             dialog.show();
+            progressDialog = dialog;
 
             Map<String, String> map = new HashMap<>();
             map.put("user_id", user_id);
@@ -101,6 +111,9 @@ public class EditProfileActivity extends AppCompatActivity {
             call.enqueue(new Callback<UserAllMainResponse>() {
                 @Override
                 public void onResponse(Call<UserAllMainResponse> call, Response<UserAllMainResponse> response) {
+                    if (getSupportFragmentManager().isDestroyed()) {
+                        return;
+                    }
                     dialog.dismiss();
                     UserAllMainResponse userAllMainResponse = response.body();
                     if (response.isSuccessful() && userAllMainResponse != null && userAllMainResponse.getStatus().equalsIgnoreCase("1")) {
@@ -135,6 +148,7 @@ public class EditProfileActivity extends AppCompatActivity {
             final ProgressDialog dialog = new ProgressDialog(this);
             dialog.setMessage("please wait....");
             dialog.show();
+            progressDialog = dialog;
 
             Map<String, RequestBody> parts = profileForm.fieldReqBody();
             parts.put("user_id", RequestBody.create(MediaType.parse("text/plain"), user_id));

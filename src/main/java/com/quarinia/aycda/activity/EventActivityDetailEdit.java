@@ -53,6 +53,7 @@ public class EventActivityDetailEdit extends EventDetailForm {
             final ProgressDialog dialog = new ProgressDialog(this);
             dialog.setMessage("please wait....");
             dialog.show();
+            progressDialog = dialog;
 
             Call<EventMainResponse> call = apiInterface.getEventdataOnly(getFieldMapEventList());
             call.enqueue(new Callback<EventMainResponse>() {

@@ -61,6 +61,7 @@ public class MainActivity extends AppCompatActivity
     private LoginData loginData;
     private SharePreferenceAllData sharePreferenceAllData;
     private Handler mHandler;
+    private ProgressDialog progressDialog;
 
     private CoordinatorLayout coordinatorLayoutmain;
 
@@ -185,6 +186,14 @@ public class MainActivity extends AppCompatActivity
 
         idMapping();
         setListenars();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void subscribeToPushService() {
@@ -461,11 +470,15 @@ public class MainActivity extends AppCompatActivity
            final ProgressDialog dialog = new ProgressDialog(this);
             dialog.setMessage("please wait....");
             dialog.show();
+            progressDialog = dialog;
 
            Call call = apiInterface.login( getFieldMapList() );
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
+                    if (getSupportFragmentManager().isDestroyed()) {
+                        return;
+                    }
                     Log.e(TAG, "IN onResponse(Call call, Response response)");
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
@@ -627,6 +640,9 @@ public class MainActivity extends AppCompatActivity
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
+                    if (getSupportFragmentManager().isDestroyed()) {
+                        return;
+                    }
                     Log.e(TAG, "IN onResponse(Call call, Response response)");
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful()+" from net");

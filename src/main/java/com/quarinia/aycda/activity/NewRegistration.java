@@ -36,6 +36,7 @@ public class NewRegistration extends AppCompatActivity {
     CoordinatorLayout codi_form;
     Button btn_save_form;
     TextView txt_login_form;
+    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +65,14 @@ public class NewRegistration extends AppCompatActivity {
                 openSignIn();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -98,6 +107,7 @@ public class NewRegistration extends AppCompatActivity {
             final ProgressDialog dialog = new ProgressDialog(NewRegistration.this);
             dialog.setMessage("please wait....");
             dialog.show();
+            progressDialog = dialog;
 
             Call<NewRegMainResponse> call = apiInterface.newReg(fieldsWithDevice(), profileForm.photoPart());
             call.enqueue(new Callback<NewRegMainResponse>() {

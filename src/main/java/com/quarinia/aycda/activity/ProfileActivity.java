@@ -88,6 +88,7 @@ public class ProfileActivity extends AppCompatActivity {
     String strMemberOccpPic = null;
     String strMemberOccup = null;
     String strMemberOccpPicCheck = "";
+    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +119,14 @@ public class ProfileActivity extends AppCompatActivity {
             Log.e(TAG, "loginData == null");
             user_id = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -405,11 +414,15 @@ public class ProfileActivity extends AppCompatActivity {
             final ProgressDialog dialog = new ProgressDialog(ProfileActivity.this);
             dialog.setMessage("please wait....");
             dialog.show();
+            progressDialog = dialog;
 
             Call call = apiInterface.viewProfileData(getFieldMapList());
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
+                    if (getSupportFragmentManager().isDestroyed()) {
+                        return;
+                    }
                     Log.e(TAG, "IN onResponse(Call call, Response response)");
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");

@@ -47,6 +47,7 @@ public class SuperAdminDetailEdit extends AppCompatActivity {
      * Null until an image is picked; then the save sends it with editFullAdd.
      */
     Uri imgPickedUri = null;
+    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +91,14 @@ public class SuperAdminDetailEdit extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
@@ -125,6 +134,7 @@ public class SuperAdminDetailEdit extends AppCompatActivity {
             final ProgressDialog dialog = new ProgressDialog(SuperAdminDetailEdit.this);
             dialog.setMessage("please wait....");
             dialog.show();
+            progressDialog = dialog;
 
             call.enqueue(new Callback<FullAddvertisementEditMainRes>() {
                 @Override
