@@ -1,5 +1,6 @@
 package com.quarinia.aycda;
 
+import android.app.ProgressDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -9,6 +10,7 @@ import com.quarinia.aycda.fragment.ImageFullScreenFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -62,6 +64,18 @@ public class MemberDetailTest extends AppTestBase {
         main.findViewById(R.id.btn_del_sel).performClick();
         confirm();
         await(() -> "User deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(member(raviId));
+    }
+
+    @Test
+    public void superAdminLeavesBeforeTheDeleteReply() throws Exception {
+        MainActivity2 main = openRavi(ADMIN_USER, ADMIN_PASSWORD);
+        main.findViewById(R.id.btn_del_sel).performClick();
+        confirm();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog); // the delete is sent
+        main.onBackPressed();
+        Thread.sleep(300);
+        pass(100);
         assertNull(member(raviId));
     }
 }

@@ -1,11 +1,14 @@
 package com.quarinia.aycda;
 
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.quarinia.aycda.activity.MainActivity2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +45,28 @@ public class MemberListsTest extends AppTestBase {
         assertEquals("Total : 0", text(home, R.id.txttotal));
         assertEquals("2", member(asha).getChrApprove());
         assertEquals("0", member(bina).getChrApprove());
+    }
+
+    /** Opens the list of item, presses button on its first row and leaves the app before the reply. */
+    private void pressAndLeave(int item, int button) throws InterruptedException {
+        ActivityController<MainActivity2> controller = launch(new Intent());
+        open(controller.get(), item);
+        row(controller.get(), R.id.recycler_view, 0).findViewById(button).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(300);
+        pass(1000);
+    }
+
+    @Test
+    public void movesStandWhenTheAdminLeavesBeforeTheirReplies() throws Exception {
+        String asha = addMember("asha", "9000000001", "tokA", "1");
+        storeLogin(ADMIN_USER, ADMIN_PASSWORD);
+        pressAndLeave(R.id.nav_req, R.id.btn_confirm);
+        assertEquals("2", member(asha).getChrApprove());
+        pressAndLeave(R.id.nav_approved, R.id.btn_ignore);
+        assertEquals("0", member(asha).getChrApprove());
+        pressAndLeave(R.id.nav_ignored, R.id.btn_confirm);
+        assertEquals("2", member(asha).getChrApprove());
     }
 
     /** Approved lists neither the admin himself nor super admins; a refused move reloads and pushes nothing. */

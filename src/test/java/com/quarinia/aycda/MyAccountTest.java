@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,19 +26,19 @@ public class MyAccountTest extends AppTestBase {
     private String raviId;
 
     /** Signs ravi in and opens My Account from the drawer. */
-    private MainActivity2 openMyAccount() throws Exception {
+    private ActivityController<MainActivity2> openMyAccount() throws Exception {
         raviId = signUp("ravi", "old1", null, "var_fname", "Ravi");
         approve(raviId, "2");
         storeLogin("ravi", "old1");
-        MainActivity2 main = startMain().get();
-        open(main, R.id.nav_myac);
-        await(() -> shown(main) instanceof MyAccountFragment);
-        return main;
+        ActivityController<MainActivity2> controller = startMain();
+        open(controller.get(), R.id.nav_myac);
+        await(() -> shown(controller.get()) instanceof MyAccountFragment);
+        return controller;
     }
 
     @Test
     public void changedPasswordIsTheOnlyOneThatSignsInNextTime() throws Exception {
-        MainActivity2 main = openMyAccount();
+        MainActivity2 main = openMyAccount().get();
         type(main, R.id.edi_old_pswd, "old1");
         type(main, R.id.edi_new_pswd, "new2");
         type(main, R.id.edi_c_new_pswd, "new2");
@@ -58,7 +59,7 @@ public class MyAccountTest extends AppTestBase {
 
     @Test
     public void fourChecksStopTheChangeAndAWrongOldPasswordChangesNothing() throws Exception {
-        MainActivity2 main = openMyAccount();
+        MainActivity2 main = openMyAccount().get();
         Dialog contactsProgress = ShadowDialog.getLatestDialog();
         main.findViewById(R.id.btn_cp_submit).performClick();
         assertEquals("Enter Old Password", error(main, R.id.input_old_pswd));
@@ -84,9 +85,12 @@ public class MyAccountTest extends AppTestBase {
 
     @Test
     public void deletingTheAccountRemovesTheMemberAndSignsOut() throws Exception {
-        MainActivity2 main = openMyAccount();
+        ActivityController<MainActivity2> controller = openMyAccount();
+        MainActivity2 main = controller.get();
         main.findViewById(R.id.btn_delac_submit).performClick();
         confirm();
+        await(() -> stored().getIntId() == null);
+        controller.pause().stop().destroy(); // the app is left in the second before it closes
         await(main::isFinishing);
         assertNull(member(raviId));
         assertNull(stored().getIntId());

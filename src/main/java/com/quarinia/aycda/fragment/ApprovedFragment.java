@@ -274,6 +274,7 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
 
                                                             @Override
                                                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                                                if (getActivity() == null) return; // the screen was left while the image loaded
                                                                 Drawable drawable = new BitmapDrawable(getActivity().getResources(), resource);
                                                                 // View.setBackground exists only from API 16. Older
                                                                 // devices use setBackgroundDrawable, which does the
@@ -731,7 +732,7 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
                             Log.e(TAG, "changePswdMainResponse.getStatus()= " + changePswdMainResponse.getStatus() + " from API");
                             Log.e(TAG, "changePswdMainResponse.getMessage()= " + changePswdMainResponse.getMessage() + " from API");
 
-                            Toast.makeText(getActivity(),""+changePswdMainResponse.getMessage(),Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(),""+changePswdMainResponse.getMessage(),Toast.LENGTH_LONG).show();
 
                             try
                             {

@@ -1,5 +1,6 @@
 package com.quarinia.aycda.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -390,6 +391,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
                                                                 .into(new SimpleTarget<Bitmap>(rel_home_back.getWidth(), rel_home_back.getHeight()) {
                                                                     @Override
                                                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                                                        if (getActivity() == null) return; // the screen was left while the image loaded
                                                                         Drawable drawable = new BitmapDrawable(getActivity().getResources(), resource);
                                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                                             try{
@@ -661,12 +663,12 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
                                     try {
                                         subscribeToPushServiceNot();
                                         try {
-
+                                            final Activity activity = HomeFragment.this.getActivity();
                                             new Handler().postDelayed(new Runnable() {
 
                                                 @Override
                                                 public void run() {
-                                                        HomeFragment.this.getActivity().finish();
+                                                        if (activity != null) activity.finish();
                                                 }
                                             }, 1000);
                                         }

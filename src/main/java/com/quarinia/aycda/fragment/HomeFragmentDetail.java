@@ -760,7 +760,7 @@ public class HomeFragmentDetail extends Fragment {
                             Log.e(TAG, "userAllMainResponse.getMessage()= " + userAllMainResponse.getMessage() + " from API");
                             dialog.dismiss();
 
-                            Toast.makeText(getActivity(), "" + userAllMainResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "" + userAllMainResponse.getMessage(), Toast.LENGTH_SHORT).show();
 
 
                         } else {

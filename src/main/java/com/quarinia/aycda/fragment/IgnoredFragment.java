@@ -260,6 +260,7 @@ public class IgnoredFragment extends Fragment implements ContentAdapter2_Ignored
                                                                     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                                                                     @Override
                                                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                                                        if (getActivity() == null) return; // the screen was left while the image loaded
                                                                         Drawable drawable = new BitmapDrawable(getActivity().getResources(), resource);
                                                                         // setBackground exists only from API 16
                                                                         // (JELLY_BEAN); older devices go through
@@ -475,7 +476,7 @@ public class IgnoredFragment extends Fragment implements ContentAdapter2_Ignored
                             Log.e(TAG, "hIstoryMainResponse.getStatus()= " + userAllMainResponse.getStatus() + " from API");
                             Log.e(TAG, "hIstoryMainResponse.getMessage()= " + userAllMainResponse.getMessage() + " from API");
                             dialog.dismiss();
-                            Toast.makeText(getActivity(), "FAIL FROM API", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "FAIL FROM API", Toast.LENGTH_SHORT).show();
 
                         }
                     } else {
@@ -717,7 +718,7 @@ public class IgnoredFragment extends Fragment implements ContentAdapter2_Ignored
                             Log.e(TAG, "changePswdMainResponse.getStatus()= " + changePswdMainResponse.getStatus() + " from API");
                             Log.e(TAG, "changePswdMainResponse.getMessage()= " + changePswdMainResponse.getMessage() + " from API");
                             // Shows the server's own message on success.
-                            Toast.makeText(getActivity(), "" + changePswdMainResponse.getMessage(), Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "" + changePswdMainResponse.getMessage(), Toast.LENGTH_LONG).show();
                             try {
                                 new Handler().postDelayed(new Runnable() {
 

@@ -1,5 +1,6 @@
 package com.quarinia.aycda.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -419,7 +420,7 @@ public class MyAccountFragment extends Fragment {
                             Log.e(TAG, "changePswdMainResponse.getStatus()= " + changePswdMainResponse.getStatus() + " from API");
                             Log.e(TAG, "changePswdMainResponse.getMessage()= " + changePswdMainResponse.getMessage() + " from API");
 
-                            Toast.makeText(getActivity(), "" + changePswdMainResponse.getMessage(), Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "" + changePswdMainResponse.getMessage(), Toast.LENGTH_LONG).show();
 
                             subscribeToPushServiceNot();
 
@@ -527,12 +528,13 @@ public class MyAccountFragment extends Fragment {
                                     Log.e(TAG, "---logout clear data ()---");
                                 }
                                 try {
-                                    // The activity is looked up when the runnable runs, one second
-                                    // after posting, not when it is posted.
+                                    // The activity is taken when the reply arrives, so it still
+                                    // closes if the screen is left within the second.
+                                    final Activity activity = getActivity();
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             // close this activity
-                                            getActivity().finish();
+                                            if (activity != null) activity.finish();
                                         }
                                     }, 1000);
                                 } catch (Exception e) {

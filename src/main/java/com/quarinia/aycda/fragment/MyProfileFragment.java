@@ -453,6 +453,7 @@ public class MyProfileFragment  extends Fragment {
                         if (response.isSuccessful()) {
                             Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
                             dialog.dismiss();
+                            if (getActivity() == null) return; // the screen was left before the reply
 
                             UserAllMainResponse userAllMainResponse = response.body();
 

@@ -236,6 +236,7 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
                                                         Glide.with(getActivity()).load(fullAdvertisementSettings.getImgOriginalPath() + "/" + fullAddDataList.get(1).getVarImg()).asBitmap().into(new SimpleTarget<Bitmap>(rel_req_back.getWidth(), rel_req_back.getHeight()) {
                                                             @Override
                                                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                                                if (getActivity() == null) return; // the screen was left while the image loaded
                                                                 Drawable drawable = new BitmapDrawable(getActivity().getResources(), resource);
                                                                 {
                                                                     // setBackground exists from API 16; older devices
@@ -584,7 +585,7 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
                             Log.e(TAG, "changePswdMainResponse.getStatus()= " + changePswdMainResponse.getStatus() + " from API");
                             Log.e(TAG, "changePswdMainResponse.getMessage()= " + changePswdMainResponse.getMessage() + " from API");
 
-                            Toast.makeText(getActivity(),""+changePswdMainResponse.getMessage(),Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(),""+changePswdMainResponse.getMessage(),Toast.LENGTH_LONG).show();
                             try {
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {

@@ -788,6 +788,7 @@ public class SuperAdminFragment extends Fragment {
                 public void onResponse(Call call, Response response) {
 
                     Log.e(TAG, "IN onResponse(Call call, Response response)");
+                    if (getActivity() == null) return; // the screen was left; its images have no place
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
 
