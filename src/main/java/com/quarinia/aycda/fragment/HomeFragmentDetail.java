@@ -536,6 +536,7 @@ public class HomeFragmentDetail extends Fragment {
         Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
             @Override
             public void onGenerated(Palette palette) {
+                if (getActivity() == null) return; // detached: no resources to read
                 collapsingToolbarLayout.setContentScrimColor(palette.getMutedColor(getResources().getColor(R.color.rednewbutton)));
                 collapsingToolbarLayout.setStatusBarScrimColor(palette.getMutedColor(getResources().getColor(R.color.rednewbutton)));
             }

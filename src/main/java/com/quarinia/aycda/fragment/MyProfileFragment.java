@@ -393,6 +393,7 @@ public class MyProfileFragment  extends Fragment {
 
                     @Override
                     public void onGenerated(Palette palette) {
+                        if (getActivity() == null) return; // detached: no resources to read
 
                         collapsingToolbarLayout.setContentScrimColor(palette.getMutedColor(getResources().getColor(R.color.rednewbutton)));
                         collapsingToolbarLayout.setStatusBarScrimColor(palette.getMutedColor(getResources().getColor(R.color.rednewbutton)));
