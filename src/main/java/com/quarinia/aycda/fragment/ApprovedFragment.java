@@ -651,10 +651,10 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
                                 android.R.anim.fade_out);
                         yourFragment.setArguments(bundle);
                         transaction.replace(R.id.frame, yourFragment, "imagefullscreen");
+                        transaction.addToBackStack(null);
                         // commitAllowingStateLoss lets the replace go ahead even if the activity
                         // has already saved its state. That state would then be lost on restore.
                         transaction.commitAllowingStateLoss();
-                        transaction.addToBackStack(null);
 
                     }
                 };

@@ -1166,8 +1166,8 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
                 fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 fragment.setArguments(bundle);
                 fragmentTransaction.replace(R.id.frame, fragment, "homedetail");
-                fragmentTransaction.commitAllowingStateLoss();
                         fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commitAllowingStateLoss();
                     }
                 };
                 if (mPendingRunnable != null) {

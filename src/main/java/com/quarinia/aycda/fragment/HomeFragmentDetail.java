@@ -480,8 +480,8 @@ public class HomeFragmentDetail extends Fragment {
                                 fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                                 fragment.setArguments(bundle);
                                 fragmentTransaction.replace(R.id.frame, fragment, "imagefullscreen");
-                                fragmentTransaction.commitAllowingStateLoss();
                                 fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commitAllowingStateLoss();
                             }
                         };
                         if (mPendingRunnable != null) {
@@ -513,8 +513,8 @@ public class HomeFragmentDetail extends Fragment {
                                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                                     fragment.setArguments(bundle);
                                     fragmentTransaction.replace(R.id.frame, fragment, "imagefullscreen");
-                                    fragmentTransaction.commitAllowingStateLoss();
                                     fragmentTransaction.addToBackStack(null);
+                                    fragmentTransaction.commitAllowingStateLoss();
                                 }
                             };
                             if (mPendingRunnable != null) {

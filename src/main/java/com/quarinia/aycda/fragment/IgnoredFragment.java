@@ -657,8 +657,8 @@ public class IgnoredFragment extends Fragment implements ContentAdapter2_Ignored
                     fragment.setArguments(bundle);
                     // Replaces the content of R.id.frame and tags the screen "imagefullscreen".
                     fragmentTransaction.replace(R.id.frame,fragment,"imagefullscreen");
-                    fragmentTransaction.commitAllowingStateLoss();
                     fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commitAllowingStateLoss();
 
 
                 }

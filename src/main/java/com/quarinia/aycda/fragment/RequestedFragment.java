@@ -516,11 +516,11 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
                                 android.R.anim.fade_out);
                         frag.setArguments(bundle);
                         fragmentTransaction.replace(R.id.frame, frag, "imagefullscreen");
+                        fragmentTransaction.addToBackStack(null);
                         // commitAllowingStateLoss lets the replace go through even if the activity
                         // has already saved its state. The new fragment is tagged
                         // "imagefullscreen" in R.id.frame.
                         fragmentTransaction.commitAllowingStateLoss();
-                        fragmentTransaction.addToBackStack(null);
                     }
                 };
                 if(mPendingRunnable!=null)
