@@ -79,8 +79,8 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
     private Handler mHandler;
     TextView txttotal;
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static ApprovedFragment newInstance(String param1, String param2) {
+        ApprovedFragment fragment = new ApprovedFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

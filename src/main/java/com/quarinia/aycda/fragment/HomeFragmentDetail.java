@@ -93,8 +93,8 @@ public class HomeFragmentDetail extends Fragment {
     }
 
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static HomeFragmentDetail newInstance(String param1, String param2) {
+        HomeFragmentDetail fragment = new HomeFragmentDetail();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

@@ -108,8 +108,8 @@ public class IgnoredFragment extends Fragment implements ContentAdapter2_Ignored
         // Required empty public constructor
     }
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static IgnoredFragment newInstance(String param1, String param2) {
+        IgnoredFragment fragment = new IgnoredFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

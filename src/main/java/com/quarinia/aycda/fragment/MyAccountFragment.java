@@ -68,8 +68,8 @@ public class MyAccountFragment extends Fragment {
     public MyAccountFragment() {
     }
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static MyAccountFragment newInstance(String param1, String param2) {
+        MyAccountFragment fragment = new MyAccountFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

@@ -83,8 +83,8 @@ public class MyProfileFragment  extends Fragment {
     private static final String urlProfileImg = "http://www.profile-images.example/avatar.png";
     //======================================================================================================
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static MyProfileFragment newInstance(String param1, String param2) {
+        MyProfileFragment fragment = new MyProfileFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

@@ -89,8 +89,8 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
     }
 
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static RequestedFragment newInstance(String param1, String param2) {
+        RequestedFragment fragment = new RequestedFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

@@ -112,8 +112,8 @@ public class SuperAdminFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static SuperAdminFragment newInstance(String param1, String param2) {
+        SuperAdminFragment fragment = new SuperAdminFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
