@@ -514,7 +514,7 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
                             }
 
 
-                            if (userList != null)
+                            if (userListTem != null)
                             {
                                 Log.e(TAG, "UserDataList != null size= " + userList.size() + " from API");
 

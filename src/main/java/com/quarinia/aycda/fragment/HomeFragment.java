@@ -560,7 +560,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
                             }
 
 
-                            if (userList != null)
+                            if (UserDataList != null)
                             {
                                 Log.e(TAG,"UserDataList != null size= " + userList.size() + " from API");
 

@@ -444,7 +444,7 @@ public class IgnoredFragment extends Fragment implements ContentAdapter2_Ignored
                                 Log.e(TAG, "userListTem == null  from API");
                             }
 
-                            if (userList != null) {
+                            if (userListTem != null) {
                                 Log.e(TAG, "UserDataList != null size= " + userList.size() + " from API");
 
                                 for (int i = 0; i < userList.size(); i++) {

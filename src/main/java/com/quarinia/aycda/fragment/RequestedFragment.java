@@ -411,7 +411,7 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
                             } else {
                                 Log.e(TAG, "userListTem == null  from API");
                             }
-                            if (userList != null) {
+                            if (userListTem != null) {
                                 Log.e(TAG, "UserDataList != null size= " + userList.size() + " from API");
                                 for (int i = 0; i < userList.size(); i++) {
                                     Log.e(TAG, userList.get(i).getIntId() + " " + userList.get(i).getVarImg() + " " + userList.get(i).getVarFname() + " " + userList.get(i).getDtUpdatedate()
