@@ -364,7 +364,10 @@ public class MyProfileFragment  extends Fragment {
 
         // The profile is fetched again on every resume, so returning from EditProfileActivity
         // reloads the edited data. On first display onCreateView and onResume each send a request.
-        viewProfileApi();
+        // As in onCreateView, it is asked for only with a saved user id.
+        if (user_id != null) {
+            viewProfileApi();
+        }
     }
 
     public void onStop () {
