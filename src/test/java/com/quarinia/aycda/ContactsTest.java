@@ -48,6 +48,8 @@ public class ContactsTest extends AppTestBase {
 
         main.findViewById(R.id.chk_approval).performClick();
         await(() -> total.getText().toString().equals("Total : 5"));
+        clickContact(main, "Ravi  "); // the whole list shows again: a tap opens the member tapped
+        await(() -> "ravi".equals(text(main, R.id.txt_username_sel)));
     }
 
     @Test

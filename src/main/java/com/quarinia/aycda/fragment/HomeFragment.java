@@ -572,6 +572,9 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
                                 mAdaptern = new ContentAdapter2(userList,R.layout.movie_list_row2,getContext(),l_user_id);
                                 recyclerView.setAdapter(mAdaptern);
                                 mAdaptern.setClickListener(HomeFragment.this);
+                                // the whole list shows now, also while a search is typed, so a tap indexes it
+                                filteredModelList.clear();
+                                filteredModelList.addAll(userList);
                                 txttotal.setText("Total : " + userList.size());
                                 txt_error.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
@@ -1178,7 +1181,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
 
         }catch (Exception e)
         {
-            Log.e("--ERROR--", "" + e.getStackTrace());
+            Log.e("--ERROR--", "" + e.toString());
         }
     }
 
