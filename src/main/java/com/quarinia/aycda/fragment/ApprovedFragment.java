@@ -79,8 +79,8 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
     private Handler mHandler;
     TextView txttotal;
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static ApprovedFragment newInstance(String param1, String param2) {
+        ApprovedFragment fragment = new ApprovedFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -274,6 +274,7 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
 
                                                             @Override
                                                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                                                if (getActivity() == null) return; // the screen was left while the image loaded
                                                                 Drawable drawable = new BitmapDrawable(getActivity().getResources(), resource);
                                                                 // View.setBackground exists only from API 16. Older
                                                                 // devices use setBackgroundDrawable, which does the
@@ -513,7 +514,7 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
                             }
 
 
-                            if (userList != null)
+                            if (userListTem != null)
                             {
                                 Log.e(TAG, "UserDataList != null size= " + userList.size() + " from API");
 
@@ -650,10 +651,10 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
                                 android.R.anim.fade_out);
                         yourFragment.setArguments(bundle);
                         transaction.replace(R.id.frame, yourFragment, "imagefullscreen");
+                        transaction.addToBackStack(null);
                         // commitAllowingStateLoss lets the replace go ahead even if the activity
                         // has already saved its state. That state would then be lost on restore.
                         transaction.commitAllowingStateLoss();
-                        transaction.addToBackStack(null);
 
                     }
                 };
@@ -731,7 +732,7 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
                             Log.e(TAG, "changePswdMainResponse.getStatus()= " + changePswdMainResponse.getStatus() + " from API");
                             Log.e(TAG, "changePswdMainResponse.getMessage()= " + changePswdMainResponse.getMessage() + " from API");
 
-                            Toast.makeText(getActivity(),""+changePswdMainResponse.getMessage(),Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(),""+changePswdMainResponse.getMessage(),Toast.LENGTH_LONG).show();
 
                             try
                             {

@@ -1,5 +1,6 @@
 package com.quarinia.aycda.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -390,6 +391,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
                                                                 .into(new SimpleTarget<Bitmap>(rel_home_back.getWidth(), rel_home_back.getHeight()) {
                                                                     @Override
                                                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                                                        if (getActivity() == null) return; // the screen was left while the image loaded
                                                                         Drawable drawable = new BitmapDrawable(getActivity().getResources(), resource);
                                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                                             try{
@@ -558,7 +560,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
                             }
 
 
-                            if (userList != null)
+                            if (UserDataList != null)
                             {
                                 Log.e(TAG,"UserDataList != null size= " + userList.size() + " from API");
 
@@ -570,6 +572,9 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
                                 mAdaptern = new ContentAdapter2(userList,R.layout.movie_list_row2,getContext(),l_user_id);
                                 recyclerView.setAdapter(mAdaptern);
                                 mAdaptern.setClickListener(HomeFragment.this);
+                                // the whole list shows now, also while a search is typed, so a tap indexes it
+                                filteredModelList.clear();
+                                filteredModelList.addAll(userList);
                                 txttotal.setText("Total : " + userList.size());
                                 txt_error.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
@@ -661,12 +666,12 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
                                     try {
                                         subscribeToPushServiceNot();
                                         try {
-
+                                            final Activity activity = HomeFragment.this.getActivity();
                                             new Handler().postDelayed(new Runnable() {
 
                                                 @Override
                                                 public void run() {
-                                                        HomeFragment.this.getActivity().finish();
+                                                        if (activity != null) activity.finish();
                                                 }
                                             }, 1000);
                                         }
@@ -1164,8 +1169,8 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
                 fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 fragment.setArguments(bundle);
                 fragmentTransaction.replace(R.id.frame, fragment, "homedetail");
-                fragmentTransaction.commitAllowingStateLoss();
                         fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commitAllowingStateLoss();
                     }
                 };
                 if (mPendingRunnable != null) {
@@ -1176,7 +1181,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
 
         }catch (Exception e)
         {
-            Log.e("--ERROR--", "" + e.getStackTrace());
+            Log.e("--ERROR--", "" + e.toString());
         }
     }
 

@@ -93,8 +93,8 @@ public class HomeFragmentDetail extends Fragment {
     }
 
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static HomeFragmentDetail newInstance(String param1, String param2) {
+        HomeFragmentDetail fragment = new HomeFragmentDetail();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -480,8 +480,8 @@ public class HomeFragmentDetail extends Fragment {
                                 fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                                 fragment.setArguments(bundle);
                                 fragmentTransaction.replace(R.id.frame, fragment, "imagefullscreen");
-                                fragmentTransaction.commitAllowingStateLoss();
                                 fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commitAllowingStateLoss();
                             }
                         };
                         if (mPendingRunnable != null) {
@@ -513,8 +513,8 @@ public class HomeFragmentDetail extends Fragment {
                                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                                     fragment.setArguments(bundle);
                                     fragmentTransaction.replace(R.id.frame, fragment, "imagefullscreen");
-                                    fragmentTransaction.commitAllowingStateLoss();
                                     fragmentTransaction.addToBackStack(null);
+                                    fragmentTransaction.commitAllowingStateLoss();
                                 }
                             };
                             if (mPendingRunnable != null) {
@@ -536,6 +536,7 @@ public class HomeFragmentDetail extends Fragment {
         Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
             @Override
             public void onGenerated(Palette palette) {
+                if (getActivity() == null) return; // detached: no resources to read
                 collapsingToolbarLayout.setContentScrimColor(palette.getMutedColor(getResources().getColor(R.color.rednewbutton)));
                 collapsingToolbarLayout.setStatusBarScrimColor(palette.getMutedColor(getResources().getColor(R.color.rednewbutton)));
             }
@@ -760,7 +761,7 @@ public class HomeFragmentDetail extends Fragment {
                             Log.e(TAG, "userAllMainResponse.getMessage()= " + userAllMainResponse.getMessage() + " from API");
                             dialog.dismiss();
 
-                            Toast.makeText(getActivity(), "" + userAllMainResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "" + userAllMainResponse.getMessage(), Toast.LENGTH_SHORT).show();
 
 
                         } else {

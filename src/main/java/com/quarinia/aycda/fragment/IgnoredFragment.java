@@ -108,8 +108,8 @@ public class IgnoredFragment extends Fragment implements ContentAdapter2_Ignored
         // Required empty public constructor
     }
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static IgnoredFragment newInstance(String param1, String param2) {
+        IgnoredFragment fragment = new IgnoredFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -260,6 +260,7 @@ public class IgnoredFragment extends Fragment implements ContentAdapter2_Ignored
                                                                     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                                                                     @Override
                                                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                                                        if (getActivity() == null) return; // the screen was left while the image loaded
                                                                         Drawable drawable = new BitmapDrawable(getActivity().getResources(), resource);
                                                                         // setBackground exists only from API 16
                                                                         // (JELLY_BEAN); older devices go through
@@ -443,7 +444,7 @@ public class IgnoredFragment extends Fragment implements ContentAdapter2_Ignored
                                 Log.e(TAG, "userListTem == null  from API");
                             }
 
-                            if (userList != null) {
+                            if (userListTem != null) {
                                 Log.e(TAG, "UserDataList != null size= " + userList.size() + " from API");
 
                                 for (int i = 0; i < userList.size(); i++) {
@@ -475,7 +476,7 @@ public class IgnoredFragment extends Fragment implements ContentAdapter2_Ignored
                             Log.e(TAG, "hIstoryMainResponse.getStatus()= " + userAllMainResponse.getStatus() + " from API");
                             Log.e(TAG, "hIstoryMainResponse.getMessage()= " + userAllMainResponse.getMessage() + " from API");
                             dialog.dismiss();
-                            Toast.makeText(getActivity(), "FAIL FROM API", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "FAIL FROM API", Toast.LENGTH_SHORT).show();
 
                         }
                     } else {
@@ -656,8 +657,8 @@ public class IgnoredFragment extends Fragment implements ContentAdapter2_Ignored
                     fragment.setArguments(bundle);
                     // Replaces the content of R.id.frame and tags the screen "imagefullscreen".
                     fragmentTransaction.replace(R.id.frame,fragment,"imagefullscreen");
-                    fragmentTransaction.commitAllowingStateLoss();
                     fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commitAllowingStateLoss();
 
 
                 }
@@ -717,7 +718,7 @@ public class IgnoredFragment extends Fragment implements ContentAdapter2_Ignored
                             Log.e(TAG, "changePswdMainResponse.getStatus()= " + changePswdMainResponse.getStatus() + " from API");
                             Log.e(TAG, "changePswdMainResponse.getMessage()= " + changePswdMainResponse.getMessage() + " from API");
                             // Shows the server's own message on success.
-                            Toast.makeText(getActivity(), "" + changePswdMainResponse.getMessage(), Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "" + changePswdMainResponse.getMessage(), Toast.LENGTH_LONG).show();
                             try {
                                 new Handler().postDelayed(new Runnable() {
 

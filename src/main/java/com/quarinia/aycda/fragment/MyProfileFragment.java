@@ -83,8 +83,8 @@ public class MyProfileFragment  extends Fragment {
     private static final String urlProfileImg = "http://www.profile-images.example/avatar.png";
     //======================================================================================================
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static MyProfileFragment newInstance(String param1, String param2) {
+        MyProfileFragment fragment = new MyProfileFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -364,7 +364,10 @@ public class MyProfileFragment  extends Fragment {
 
         // The profile is fetched again on every resume, so returning from EditProfileActivity
         // reloads the edited data. On first display onCreateView and onResume each send a request.
-        viewProfileApi();
+        // As in onCreateView, it is asked for only with a saved user id.
+        if (user_id != null) {
+            viewProfileApi();
+        }
     }
 
     public void onStop () {
@@ -393,6 +396,7 @@ public class MyProfileFragment  extends Fragment {
 
                     @Override
                     public void onGenerated(Palette palette) {
+                        if (getActivity() == null) return; // detached: no resources to read
 
                         collapsingToolbarLayout.setContentScrimColor(palette.getMutedColor(getResources().getColor(R.color.rednewbutton)));
                         collapsingToolbarLayout.setStatusBarScrimColor(palette.getMutedColor(getResources().getColor(R.color.rednewbutton)));
@@ -453,6 +457,7 @@ public class MyProfileFragment  extends Fragment {
                         if (response.isSuccessful()) {
                             Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
                             dialog.dismiss();
+                            if (getActivity() == null) return; // the screen was left before the reply
 
                             UserAllMainResponse userAllMainResponse = response.body();
 

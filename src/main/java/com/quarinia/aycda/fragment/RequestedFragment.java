@@ -89,8 +89,8 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
     }
 
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static RequestedFragment newInstance(String param1, String param2) {
+        RequestedFragment fragment = new RequestedFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -236,6 +236,7 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
                                                         Glide.with(getActivity()).load(fullAdvertisementSettings.getImgOriginalPath() + "/" + fullAddDataList.get(1).getVarImg()).asBitmap().into(new SimpleTarget<Bitmap>(rel_req_back.getWidth(), rel_req_back.getHeight()) {
                                                             @Override
                                                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                                                if (getActivity() == null) return; // the screen was left while the image loaded
                                                                 Drawable drawable = new BitmapDrawable(getActivity().getResources(), resource);
                                                                 {
                                                                     // setBackground exists from API 16; older devices
@@ -410,7 +411,7 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
                             } else {
                                 Log.e(TAG, "userListTem == null  from API");
                             }
-                            if (userList != null) {
+                            if (userListTem != null) {
                                 Log.e(TAG, "UserDataList != null size= " + userList.size() + " from API");
                                 for (int i = 0; i < userList.size(); i++) {
                                     Log.e(TAG, userList.get(i).getIntId() + " " + userList.get(i).getVarImg() + " " + userList.get(i).getVarFname() + " " + userList.get(i).getDtUpdatedate()
@@ -515,11 +516,11 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
                                 android.R.anim.fade_out);
                         frag.setArguments(bundle);
                         fragmentTransaction.replace(R.id.frame, frag, "imagefullscreen");
+                        fragmentTransaction.addToBackStack(null);
                         // commitAllowingStateLoss lets the replace go through even if the activity
                         // has already saved its state. The new fragment is tagged
                         // "imagefullscreen" in R.id.frame.
                         fragmentTransaction.commitAllowingStateLoss();
-                        fragmentTransaction.addToBackStack(null);
                     }
                 };
                 if(mPendingRunnable!=null)
@@ -584,7 +585,7 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
                             Log.e(TAG, "changePswdMainResponse.getStatus()= " + changePswdMainResponse.getStatus() + " from API");
                             Log.e(TAG, "changePswdMainResponse.getMessage()= " + changePswdMainResponse.getMessage() + " from API");
 
-                            Toast.makeText(getActivity(),""+changePswdMainResponse.getMessage(),Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(),""+changePswdMainResponse.getMessage(),Toast.LENGTH_LONG).show();
                             try {
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {

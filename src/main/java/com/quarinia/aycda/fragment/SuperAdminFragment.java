@@ -112,8 +112,8 @@ public class SuperAdminFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static SuperAdminFragment newInstance(String param1, String param2) {
+        SuperAdminFragment fragment = new SuperAdminFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -788,6 +788,7 @@ public class SuperAdminFragment extends Fragment {
                 public void onResponse(Call call, Response response) {
 
                     Log.e(TAG, "IN onResponse(Call call, Response response)");
+                    if (getActivity() == null) return; // the screen was left; its images have no place
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
 
