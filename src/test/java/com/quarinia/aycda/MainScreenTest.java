@@ -8,6 +8,21 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.quarinia.aycda.activity.MainActivity2;
 import com.quarinia.aycda.activity.SharePreferenceAllData;
+import com.quarinia.aycda.fragment.ApprovedFragment;
+import com.quarinia.aycda.fragment.EventFragment;
+import com.quarinia.aycda.fragment.EventFragmentDetail;
+import com.quarinia.aycda.fragment.HistoryFragment;
+import com.quarinia.aycda.fragment.HistoryFragmentDetail;
+import com.quarinia.aycda.fragment.HomeFragmentDetail;
+import com.quarinia.aycda.fragment.IgnoredFragment;
+import com.quarinia.aycda.fragment.ImageFullScreenFragment;
+import com.quarinia.aycda.fragment.LiveFragment;
+import com.quarinia.aycda.fragment.LiveFragmentDetail;
+import com.quarinia.aycda.fragment.MyAccountFragment;
+import com.quarinia.aycda.fragment.MyProfileFragment;
+import com.quarinia.aycda.fragment.NotesFragment;
+import com.quarinia.aycda.fragment.RequestedFragment;
+import com.quarinia.aycda.fragment.SuperAdminFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +101,26 @@ public class MainScreenTest extends AppTestBase {
         setField("1", "var_tokenId", "old");
         controller.pause().resume();
         await(() -> tokenOf("1").equals("tok-1"));
+    }
+
+    /** Each screen's factory builds that screen. */
+    @Test
+    public void eachScreensFactoryBuildsThatScreen() {
+        assertEquals(ApprovedFragment.class, ApprovedFragment.newInstance("", "").getClass());
+        assertEquals(EventFragment.class, EventFragment.newInstance("", "").getClass());
+        assertEquals(EventFragmentDetail.class, EventFragmentDetail.newInstance("", "").getClass());
+        assertEquals(HistoryFragment.class, HistoryFragment.newInstance("", "").getClass());
+        assertEquals(HistoryFragmentDetail.class, HistoryFragmentDetail.newInstance("", "").getClass());
+        assertEquals(HomeFragmentDetail.class, HomeFragmentDetail.newInstance("", "").getClass());
+        assertEquals(IgnoredFragment.class, IgnoredFragment.newInstance("", "").getClass());
+        assertEquals(ImageFullScreenFragment.class, ImageFullScreenFragment.newInstance("", "").getClass());
+        assertEquals(LiveFragment.class, LiveFragment.newInstance("", "").getClass());
+        assertEquals(LiveFragmentDetail.class, LiveFragmentDetail.newInstance("", "").getClass());
+        assertEquals(MyAccountFragment.class, MyAccountFragment.newInstance("", "").getClass());
+        assertEquals(MyProfileFragment.class, MyProfileFragment.newInstance("", "").getClass());
+        assertEquals(NotesFragment.class, NotesFragment.newInstance("", "").getClass());
+        assertEquals(RequestedFragment.class, RequestedFragment.newInstance("", "").getClass());
+        assertEquals(SuperAdminFragment.class, SuperAdminFragment.newInstance("", "").getClass());
     }
 
     private static void editAd(String id, String desc) throws Exception {
