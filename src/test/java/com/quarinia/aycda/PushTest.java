@@ -62,7 +62,10 @@ public class PushTest extends AppTestBase {
         assertEquals("live", shown(home).getTag());
     }
 
-    /** The app's own pushes carry no notitype; an unknown type or a "2" without sender shows nothing either. */
+    /**
+     * The app's own pushes carry no notitype; an unknown type or a "2" without sender shows nothing either;
+     * nor does any message to a member waiting for approval or to no one signed in.
+     */
     @Test
     public void messagesWithoutWhatTheirTypeNeedsPostNothing() throws Exception {
         storeLogin(ADMIN_USER, ADMIN_PASSWORD);
@@ -71,6 +74,12 @@ public class PushTest extends AppTestBase {
                 "icon", "appicon", "sound", "default")));
         service.onMessageReceived(new RemoteMessage("x", map("title", "T", "body", "B", "notitype", "9", "navItemIndexLocal", "0")));
         service.onMessageReceived(new RemoteMessage("x", map("title", "T", "body", "B", "notitype", "2", "navItemIndexLocal", "0")));
+        RemoteMessage news = new RemoteMessage("x", map("title", "T", "body", "B", "notitype", "1", "navItemIndexLocal", "0"));
+        addMember("ravi", "9000000001", "tok", "1");
+        storeLogin("ravi", "pw");
+        service.onMessageReceived(news);
+        new SharePreferenceAllData().logOutClearData(RuntimeEnvironment.getApplication());
+        service.onMessageReceived(news);
         assertEquals(0, notifications().size());
     }
 

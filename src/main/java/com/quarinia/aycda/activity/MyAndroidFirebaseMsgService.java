@@ -70,8 +70,7 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
             {
                 Log.e(TAG, "l_user_id =" + loginData.getIntId());
 
-                if(loginData.getChrApprove().equalsIgnoreCase("2"))
-                    bolSendNotification = true;
+                bolSendNotification = loginData.getChrApprove().equalsIgnoreCase("2");
             }
             else
             {
@@ -90,8 +89,8 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
             }catch (Exception e){Log.e(TAG, "---Error BitmapFactory.decodeResource()--"+e.toString());}
         }
 
-        // Check if message contains a data payload.
-        if (remoteMessage.getData() != null) {
+        // Check if message contains a data payload. Only a signed-in, approved member is notified.
+        if (bolSendNotification && remoteMessage.getData() != null) {
 
             // Keys absent from the payload come back as null. That is why each layout below checks
             // its required values first.
