@@ -159,12 +159,8 @@ public class UserAllData {
         return strSearchResult;
     }
 
-    /**
-     * The parameter name differs from the field, but the value is assigned directly with no
-     * trimming or null check.
-     */
-    public void setStrSearchResult(String strSearchResultTem) {
-        this.strSearchResult = strSearchResultTem;
+    public void setStrSearchResult(String strSearchResult) {
+        this.strSearchResult = strSearchResult;
     }
 
     public String getIntId() {
