@@ -25,14 +25,14 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * Lists events with title, start/end date and time, poster and a square banner image.
  */
 public class ContentAdapter2_Event extends RecyclerView.Adapter<ContentAdapter2_Event.ViewHolder> {
-    private List<EventData> liveList;
+    private List<EventData> eventList;
     private int rowLayout;
     private Context mContext;
     private ItemClickListener clickListener;
     private static final String urlProfileImg = "http://www.armadale.org.uk/ekenwhiteshill.png";
 
-    public ContentAdapter2_Event(List<EventData> liveList, int rowLayout, Context context) {
-        this.liveList = liveList;
+    public ContentAdapter2_Event(List<EventData> eventList, int rowLayout, Context context) {
+        this.eventList = eventList;
         this.rowLayout = rowLayout;
         this.mContext = context;
     }
@@ -73,7 +73,7 @@ public class ContentAdapter2_Event extends RecyclerView.Adapter<ContentAdapter2_
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        final EventData item = liveList.get(i);
+        final EventData item = eventList.get(i);
 
         viewHolder.txt_his_desc.setText(item.getVarTitle());
         viewHolder.txt_evnt_stdt.setText(item.getStartDate());
@@ -122,15 +122,15 @@ public class ContentAdapter2_Event extends RecyclerView.Adapter<ContentAdapter2_
      * Replaces the data with a copy of eventData and redraws every row. Null input throws.
      */
     public void setFilter(List<EventData> eventData) {
-        liveList = new ArrayList<>();
-        liveList.addAll(eventData);
+        eventList = new ArrayList<>();
+        eventList.addAll(eventData);
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
         // A null list counts as zero rows.
-        return liveList == null ? 0 : liveList.size();
+        return eventList == null ? 0 : eventList.size();
     }
 
     public void setClickListener(ItemClickListener itemClickListener) {

@@ -24,14 +24,14 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * Event list that shows only the banner image per row.
  */
 public class ContentAdapter2_Event1 extends RecyclerView.Adapter<ContentAdapter2_Event1.ViewHolder> {
-    private List<EventData> liveList;
+    private List<EventData> eventList;
     private int rowLayout;
     private Context mContext;
     private ItemClickListener clickListener;
     private static final String urlProfileImg = "http://www.armadale.org.uk/ekenwhiteshill.png";
 
-    public ContentAdapter2_Event1(List<EventData> liveList, int rowLayout, Context context) {
-        this.liveList = liveList;
+    public ContentAdapter2_Event1(List<EventData> eventList, int rowLayout, Context context) {
+        this.eventList = eventList;
         this.rowLayout = rowLayout;
         this.mContext = context;
     }
@@ -69,7 +69,7 @@ public class ContentAdapter2_Event1 extends RecyclerView.Adapter<ContentAdapter2
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
         // Only the image is bound; no text is set for this layout.
-        final EventData item = liveList.get(i);
+        final EventData item = eventList.get(i);
 
         // Loads without cross-fade or thumbnail, showing the events drawable until the image
         // arrives.
@@ -100,15 +100,15 @@ public class ContentAdapter2_Event1 extends RecyclerView.Adapter<ContentAdapter2
      * Copies into a new list and refreshes all rows. Null input throws.
      */
     public void setFilter(List<EventData> eventData) {
-        liveList = new ArrayList<>();
-        liveList.addAll(eventData);
+        eventList = new ArrayList<>();
+        eventList.addAll(eventData);
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
         // A null list counts as zero rows.
-        return liveList == null ? 0 : liveList.size();
+        return eventList == null ? 0 : eventList.size();
     }
 
     public void setClickListener(ItemClickListener itemClickListener) {
