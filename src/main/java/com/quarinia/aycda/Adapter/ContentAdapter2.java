@@ -26,7 +26,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * The row whose id matches intL_user_id gets special naming.
  */
 public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.ViewHolder> {
-    private List<UserAllData> cities;
+    private List<UserAllData> userList;
     private int rowLayout;
     private Context mContext;
     private String TAG="--ContentAdapter2--";
@@ -38,8 +38,8 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.ViewHo
      * intL_user_id must not be null, because onBindViewHolder calls equalsIgnoreCase on it for
      * every row.
      */
-    public ContentAdapter2(List<UserAllData> cities, int rowLayout, Context context, String intL_user_id) {
-        this.cities = cities;
+    public ContentAdapter2(List<UserAllData> userList, int rowLayout, Context context, String intL_user_id) {
+        this.userList = userList;
         this.rowLayout = rowLayout;
         this.mContext = context;
         this.intL_user_id = intL_user_id;
@@ -80,7 +80,7 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        final UserAllData item = cities.get(i);
+        final UserAllData item = userList.get(i);
 
         // The item id is trimmed but intL_user_id is not, and the comparison ignores case.
         if (intL_user_id.equalsIgnoreCase(item.getIntId().trim())){
@@ -199,16 +199,16 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.ViewHo
      * Copies the given list into a new one, so later changes to the caller's list do not reach the
      * adapter. Passing null throws.
      */
-    public void setFilter(List<UserAllData> countryModels) {
-        cities = new ArrayList<>();
-        cities.addAll(countryModels);
+    public void setFilter(List<UserAllData> filteredList) {
+        userList = new ArrayList<>();
+        userList.addAll(filteredList);
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
         // The constructor may be given a null list; it is treated as empty.
-        return cities == null ? 0 : cities.size();
+        return userList == null ? 0 : userList.size();
     }
 
     public void setClickListener(ItemClickListener itemClickListener) {

@@ -29,7 +29,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * Lists users awaiting a decision, each with confirm and ignore buttons and a tappable row area.
  */
 public class ContentAdapter2_Approved extends RecyclerView.Adapter<ContentAdapter2_Approved.ViewHolder> {
-    private List<UserAllData> cities;
+    private List<UserAllData> userList;
     private int rowLayout;
     private Context mContext;
     private ItemClickListener clickListener;
@@ -37,8 +37,8 @@ public class ContentAdapter2_Approved extends RecyclerView.Adapter<ContentAdapte
     APIInterface apiInterface;
     private static final String TAG = "--Con2_approved--";
 
-    public ContentAdapter2_Approved(List<UserAllData> cities, int rowLayout, Context context) {
-        this.cities = cities;
+    public ContentAdapter2_Approved(List<UserAllData> userList, int rowLayout, Context context) {
+        this.userList = userList;
         this.rowLayout = rowLayout;
         this.mContext = context;
     }
@@ -98,7 +98,7 @@ public class ContentAdapter2_Approved extends RecyclerView.Adapter<ContentAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        final UserAllData item = cities.get(i);
+        final UserAllData item = userList.get(i);
         try {
             // Capitalises the first character of each name part when all three are non-blank. A
             // null part throws and the catch joins the raw parts, so a recycled row never keeps its
@@ -176,15 +176,15 @@ public class ContentAdapter2_Approved extends RecyclerView.Adapter<ContentAdapte
     /**
      * Copies into a new list, so the caller's list is not shared. Null input throws.
      */
-    public void setFilter(List<UserAllData> countryModels) {
-        cities = new ArrayList<>();
-        cities.addAll(countryModels);
+    public void setFilter(List<UserAllData> filteredList) {
+        userList = new ArrayList<>();
+        userList.addAll(filteredList);
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return cities == null ? 0 : cities.size();
+        return userList == null ? 0 : userList.size();
     }
 
     public void setClickListener(ItemClickListener itemClickListener) {

@@ -30,7 +30,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * string code.
  */
 public class ContentAdapter2_Ignored extends RecyclerView.Adapter<ContentAdapter2_Ignored.ViewHolder> {
-    private List<UserAllData> cities;
+    private List<UserAllData> userList;
     private int rowLayout;
     private Context mContext;
     APIInterface apiInterface;
@@ -38,8 +38,8 @@ public class ContentAdapter2_Ignored extends RecyclerView.Adapter<ContentAdapter
     private ItemClickListener clickListener;
     private static final String urlProfileImg = "http://www.images.example/profile.png";
 
-    public ContentAdapter2_Ignored(List<UserAllData> cities, int rowLayout, Context context) {
-        this.cities = cities;
+    public ContentAdapter2_Ignored(List<UserAllData> userList, int rowLayout, Context context) {
+        this.userList = userList;
         this.rowLayout = rowLayout;
         this.mContext = context;
     }
@@ -106,7 +106,7 @@ public class ContentAdapter2_Ignored extends RecyclerView.Adapter<ContentAdapter
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        final UserAllData item = cities.get(i);
+        final UserAllData item = userList.get(i);
 
         try {
             // If any name part is blank, the three parts are joined unchanged. Otherwise each part
@@ -197,16 +197,16 @@ public class ContentAdapter2_Ignored extends RecyclerView.Adapter<ContentAdapter
      * Replaces the list with a fresh copy, so later edits to the caller's list do not change the
      * rows. A null argument throws. Every row is rebound.
      */
-    public void setFilter(List<UserAllData> countryModels) {
-        cities = new ArrayList<>();
-        cities.addAll(countryModels);
+    public void setFilter(List<UserAllData> filteredList) {
+        userList = new ArrayList<>();
+        userList.addAll(filteredList);
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return ( cities == null) ? 0 :  cities.size();
+        return ( userList == null) ? 0 :  userList.size();
     }
 
 }

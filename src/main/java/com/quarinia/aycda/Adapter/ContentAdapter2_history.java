@@ -133,9 +133,9 @@ public class ContentAdapter2_history extends RecyclerView.Adapter<ContentAdapter
     /**
      * Replaces the list with a fresh copy and rebinds every row. A null argument throws.
      */
-    public void setFilter(List<HistoryData> countryModels) {
+    public void setFilter(List<HistoryData> filteredList) {
         historyList = new ArrayList<>();
-        historyList.addAll(countryModels);
+        historyList.addAll(filteredList);
         notifyDataSetChanged();
     }
 

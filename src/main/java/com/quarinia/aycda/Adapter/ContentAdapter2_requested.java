@@ -33,7 +33,7 @@ public class ContentAdapter2_requested extends RecyclerView.Adapter<ContentAdapt
     private  ItemClickListener clickListener;
     private static final String TAG = "--Con2_req--";
     private static final String urlProfileImg = "http://www.armadale.org.uk/ekenwhiteshill.png";
-    private List<UserAllData> cities;
+    private List<UserAllData> userList;
     private int rowLayout;
     private Context mContext;
     APIInterface apiInterface;
@@ -41,8 +41,8 @@ public class ContentAdapter2_requested extends RecyclerView.Adapter<ContentAdapt
      * The list is kept by reference, so changes the caller makes to it show up after the next
      * notify call. setFilter replaces it with a copy.
      */
-    public ContentAdapter2_requested(List<UserAllData> cities, int rowLayout, Context context) {
-        this.cities = cities;
+    public ContentAdapter2_requested(List<UserAllData> userList, int rowLayout, Context context) {
+        this.userList = userList;
         this.rowLayout = rowLayout;
         this.mContext = context;
     }
@@ -55,7 +55,7 @@ public class ContentAdapter2_requested extends RecyclerView.Adapter<ContentAdapt
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        final UserAllData item = cities.get(i);
+        final UserAllData item = userList.get(i);
         try{
             // The first letter of each name part is capitalised only when all three parts are
             // non-blank after trimming. Otherwise the parts are joined unchanged. A null part
@@ -134,18 +134,18 @@ public class ContentAdapter2_requested extends RecyclerView.Adapter<ContentAdapt
         dialog.show();
     }
     /**
-     * Copies into a new list, so later edits to countryModels do not reach the adapter. Passing
+     * Copies into a new list, so later edits to filteredList do not reach the adapter. Passing
      * null throws in addAll.
      */
-    public void setFilter(List<UserAllData> countryModels) {
-        cities = new ArrayList<>();
-        cities.addAll(countryModels);
+    public void setFilter(List<UserAllData> filteredList) {
+        userList = new ArrayList<>();
+        userList.addAll(filteredList);
         notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return cities == null ? 0 : cities.size();
+        return userList == null ? 0 : userList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
