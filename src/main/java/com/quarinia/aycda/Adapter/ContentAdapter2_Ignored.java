@@ -93,7 +93,7 @@ public class ContentAdapter2_Ignored extends RecyclerView.Adapter<ContentAdapter
     }
 
     public interface ItemClickListener {
-        void onClick(View view, int position, String string);
+        void onClick(View view, int position, String tag);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class ContentAdapter2_history extends RecyclerView.Adapter<ContentAdapter
     private ItemClickListener clickListener;
     private static final String urlProfileImg = "http://www.images.example/profile.png";
 
-    public ContentAdapter2_history(List<HistoryData> HistoryData, int rowLayout, Context context) {
-        this.historyList = HistoryData;
+    public ContentAdapter2_history(List<HistoryData> historyList, int rowLayout, Context context) {
+        this.historyList = historyList;
         this.rowLayout = rowLayout;
         this.mContext = context;
     }

@@ -195,6 +195,6 @@ public class ContentAdapter2_requested extends RecyclerView.Adapter<ContentAdapt
     }
     //Creating an interface
     public interface ItemClickListener {
-        void onClick(View view, int position, String slctusr);
+        void onClick(View view, int position, String tag);
     }
 }
