@@ -123,7 +123,7 @@ public class ContentAdapter2_requested extends RecyclerView.Adapter<ContentAdapt
         dialog.setContentView(R.layout.dialog);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
-        dialog.getWindow().setDimAmount((float)0.5);
+        dialog.getWindow().setDimAmount(0.5f);
         ImageView image = (ImageView) dialog.findViewById(R.id.dianavh_imageView);
         Glide.with(mContext).load(uImg).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.req).into(image);
