@@ -32,8 +32,8 @@ public class ContentAdapter2_history extends RecyclerView.Adapter<ContentAdapter
     private ItemClickListener clickListener;
     private static final String urlProfileImg = "http://www.images.example/profile.png";
 
-    public ContentAdapter2_history(List<HistoryData> HistoryData, int rowLayout, Context context) {
-        this.historyList = HistoryData;
+    public ContentAdapter2_history(List<HistoryData> historyList, int rowLayout, Context context) {
+        this.historyList = historyList;
         this.rowLayout = rowLayout;
         this.mContext = context;
     }
@@ -133,9 +133,9 @@ public class ContentAdapter2_history extends RecyclerView.Adapter<ContentAdapter
     /**
      * Replaces the list with a fresh copy and rebinds every row. A null argument throws.
      */
-    public void setFilter(List<HistoryData> countryModels) {
+    public void setFilter(List<HistoryData> filteredList) {
         historyList = new ArrayList<>();
-        historyList.addAll(countryModels);
+        historyList.addAll(filteredList);
         notifyDataSetChanged();
     }
 
