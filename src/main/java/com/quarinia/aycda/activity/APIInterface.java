@@ -53,7 +53,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("/user/getHistory")
-    void login(@FieldMap Map<String, String> fields, Callback<HIstoryMainResponse> callback);
+    void getHistory(@FieldMap Map<String, String> fields, Callback<HIstoryMainResponse> callback);
 
     /**
      * Retrofit rejects a null key or a null value in a FieldMap with an exception, so callers must
@@ -209,7 +209,7 @@ public interface APIInterface {
 
     @Multipart
     @POST("edit_event")
-    Call<EventAddMainResponse> ediEvent(@PartMap() Map<String, RequestBody> partMap, @Part MultipartBody.Part file);
+    Call<EventAddMainResponse> editEvent(@PartMap() Map<String, RequestBody> partMap, @Part MultipartBody.Part file);
 
 
     /**

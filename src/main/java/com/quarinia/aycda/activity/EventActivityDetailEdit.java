@@ -31,7 +31,7 @@ public class EventActivityDetailEdit extends EventDetailForm {
 
     @Override
     Call<?> send(Map<String, RequestBody> parts, MultipartBody.Part img) {
-        return img == null ? apiInterface.editEventWithoutImg(parts) : apiInterface.ediEvent(parts, img);
+        return img == null ? apiInterface.editEventWithoutImg(parts) : apiInterface.editEvent(parts, img);
     }
 
     @Override
