@@ -710,7 +710,7 @@ public class MainActivity2 extends AppCompatActivity {
         }
     }
 
-    private Map getFieldMapChangePswd() {
+    private Map getFieldMapToken() {
 
         Map<String, String> map = new HashMap<>();
 
@@ -737,7 +737,7 @@ public class MainActivity2 extends AppCompatActivity {
 
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(MainActivity2.this));
 
-            Call call = apiInterface.updateToken(getFieldMapChangePswd());
+            Call call = apiInterface.updateToken(getFieldMapToken());
 
             call.enqueue(new Callback() {
                 @Override

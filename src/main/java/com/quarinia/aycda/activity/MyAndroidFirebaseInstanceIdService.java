@@ -104,7 +104,7 @@ public class MyAndroidFirebaseInstanceIdService extends FirebaseInstanceIdServic
      * Builds the form fields for updateToken. Null values are left out, not sent, so the server
      * may receive any subset of user_id, var_deviceId and var_tokenId.
      */
-    private Map getFieldMapChangePswd()
+    private Map getFieldMapToken()
     {
         Map<String, String> fieldMap=new HashMap<>();
 
@@ -134,11 +134,11 @@ public class MyAndroidFirebaseInstanceIdService extends FirebaseInstanceIdServic
         if (Utils.isConnectingToInternet(MyAndroidFirebaseInstanceIdService.this))
         {
             Log.e(TAG,"Checking Internet = "+Utils.isConnectingToInternet(MyAndroidFirebaseInstanceIdService.this));
-            Call<ChangePswdMainResponse> callPass = this.apiInterface.updateToken(getFieldMapChangePswd());
+            Call<ChangePswdMainResponse> call = this.apiInterface.updateToken(getFieldMapToken());
             // enqueue runs the call off the main thread. Retrofit on Android delivers these
             // callbacks on the main thread, which is why the Toast below can be shown from a
             // service.
-            callPass.enqueue(new Callback<ChangePswdMainResponse>() {
+            call.enqueue(new Callback<ChangePswdMainResponse>() {
                 @Override
                 public void onResponse(Call<ChangePswdMainResponse> call, Response<ChangePswdMainResponse> response) {
 
