@@ -94,22 +94,22 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
 
             // Keys absent from the payload come back as null. That is why each layout below checks
             // its required values first.
-            Map<String, String> dataT = remoteMessage.getData();
+            Map<String, String> data = remoteMessage.getData();
 
-            String title = dataT.get("title");                                  // title,
-            String body = dataT.get("body");                                    // body,
-            String notiType = dataT.get("notitype");                            // notitype,
-            String notiBy = dataT.get("by");                                    // by,
-            String navItemIndexLocal = dataT.get("navItemIndexLocal");          // navItemIndexLocal,
-            String CURRENT_TAG_Local = dataT.get("CURRENT_TAG_Local");          // CURRENT_TAG_Local
+            String title = data.get("title");                                   // title,
+            String body = data.get("body");                                     // body,
+            String notiType = data.get("notitype");                             // notitype,
+            String notiBy = data.get("by");                                     // by,
+            String navItemIndexLocal = data.get("navItemIndexLocal");           // navItemIndexLocal,
+            String CURRENT_TAG_Local = data.get("CURRENT_TAG_Local");           // CURRENT_TAG_Local
 
-            Log.e(TAG, "DATA Notification Map"+dataT);
+            Log.e(TAG, "DATA Notification Map"+data);
 
             // A present, non-empty icon URL replaces the large icon. An empty string is treated
             // like a missing key.
             if(remoteMessage.getData().get("icon")!=null && !remoteMessage.getData().get("icon").isEmpty()) {
 
-                strIcon = (String) remoteMessage.getData().get("icon");
+                strIcon = remoteMessage.getData().get("icon");
 
                 // This download blocks the calling thread. onMessageReceived runs off the main
                 // thread, so network I/O is allowed here, but handling waits until the download
