@@ -15,7 +15,7 @@ public class SharePreferenceAllData {
     public void saveLoginData(Context context, LoginMainResponse loginMainResponse){
         LoginSettings loginSettings=loginMainResponse.getSettings();
         LoginData loginData=loginMainResponse.getResponseData();
-        SharedPreferences shareLogin = context.getSharedPreferences("login", 0);
+        SharedPreferences shareLogin = context.getSharedPreferences("login", Context.MODE_PRIVATE);
         SharedPreferences.Editor shareEdit = shareLogin.edit();
 
         shareEdit.putString("l_user_id",loginData.getIntId());
@@ -66,22 +66,22 @@ public class SharePreferenceAllData {
     }
 
     public void saveRefreshedToken(Context context, String l_user_regtoken, String l_user_deviceid){
-        SharedPreferences shareLogin = context.getSharedPreferences("token", 0);
-        SharedPreferences.Editor shareEdit = shareLogin.edit();
+        SharedPreferences shareToken = context.getSharedPreferences("token", Context.MODE_PRIVATE);
+        SharedPreferences.Editor shareEdit = shareToken.edit();
         shareEdit.putString("l_user_regtoken",l_user_regtoken);
         shareEdit.putString("l_user_deviceid",l_user_deviceid);
         shareEdit.commit();
     }
 
     public String getRefreshedToken(Context context){
-        SharedPreferences shareLogin = context.getApplicationContext().getSharedPreferences("token", 0);
-        return shareLogin.getString("l_user_regtoken",null);
+        SharedPreferences shareToken = context.getApplicationContext().getSharedPreferences("token", Context.MODE_PRIVATE);
+        return shareToken.getString("l_user_regtoken",null);
     }
 
     public void saveLoginDataNewReg(Context context, NewRegMainResponse newRegMainResponse){
         NewRegSettings newRegSettings=newRegMainResponse.getSettings();
         NewRegData loginData=newRegMainResponse.getResponseData();
-        SharedPreferences shareLogin = context.getSharedPreferences("login", 0);
+        SharedPreferences shareLogin = context.getSharedPreferences("login", Context.MODE_PRIVATE);
         SharedPreferences.Editor shareEdit = shareLogin.edit();
 
         shareEdit.putString("l_user_id",loginData.getIntId());
@@ -132,7 +132,7 @@ public class SharePreferenceAllData {
 
     public LoginData getLoginSaveData(Context context){
         LoginData loginDataSp=new LoginData();
-        SharedPreferences shareLogin = context.getApplicationContext().getSharedPreferences("login", 0);
+        SharedPreferences shareLogin = context.getApplicationContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         loginDataSp.setIntId(shareLogin.getString("l_user_id",null));
         loginDataSp.setVarFname(shareLogin.getString("l_user_fname",null));
         loginDataSp.setVarMname(shareLogin.getString("l_user_mname",null));
@@ -181,10 +181,10 @@ public class SharePreferenceAllData {
     }
 
     public void logOutClearData(Context context){
-        SharedPreferences shareLogin = context.getSharedPreferences("login", 0);
+        SharedPreferences shareLogin = context.getSharedPreferences("login", Context.MODE_PRIVATE);
         SharedPreferences.Editor shareEdit = shareLogin.edit();
 
-        SharedPreferences shareToken = context.getSharedPreferences("token", 0);
+        SharedPreferences shareToken = context.getSharedPreferences("token", Context.MODE_PRIVATE);
         SharedPreferences.Editor shareEditToken = shareLogin.edit();
         shareEdit.clear();
         shareEdit.commit();
