@@ -182,7 +182,7 @@ public class ForgetPassword extends AppCompatActivity {
                     inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
 
-                }catch (Exception s){
+                }catch (Exception e){
                 }
 
 
@@ -198,8 +198,8 @@ public class ForgetPassword extends AppCompatActivity {
             // field fails validation.
             getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        }catch (Exception resu){
-            Log.e(TAG, "Keybord 1 "+resu.toString()+"---");
+        }catch (Exception e){
+            Log.e(TAG, "Keybord 1 "+e.toString()+"---");
         }
         try{
             InputMethodManager inputManager = (InputMethodManager)
@@ -208,8 +208,8 @@ public class ForgetPassword extends AppCompatActivity {
             inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
 
-        }catch (Exception s){
-            Log.e(TAG, "Keybord 2 "+s.toString()+"---");
+        }catch (Exception e){
+            Log.e(TAG, "Keybord 2 "+e.toString()+"---");
         }
 
     }
@@ -225,8 +225,8 @@ public class ForgetPassword extends AppCompatActivity {
             inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
 
-        }catch (Exception s){
-            Log.e(TAG, "Keybord cl"+s.toString()+"---");
+        }catch (Exception e){
+            Log.e(TAG, "Keybord cl"+e.toString()+"---");
         }
 
 
@@ -387,27 +387,27 @@ public class ForgetPassword extends AppCompatActivity {
                         dialog.dismiss();
 
 
-                        ForgetPswdMainResponse newRegMainResponse = response.body();
+                        ForgetPswdMainResponse forgetPswdMainResponse = response.body();
 
-                        if ( newRegMainResponse !=  null ) {
+                        if ( forgetPswdMainResponse !=  null ) {
                             Log.e(TAG, "newRegMainResponse != null");
 
                             // Status "1" is success. Any other value shows the server message the
                             // same way.
-                            if(newRegMainResponse.getStatus().equalsIgnoreCase("1")){
-                                Log.e(TAG, "newRegMainResponse.getStatus()= " + newRegMainResponse.getStatus()+" from API");
-                                Log.e(TAG, "newRegMainResponse.getMessage()= " + newRegMainResponse.getMessage()+" from API");
+                            if(forgetPswdMainResponse.getStatus().equalsIgnoreCase("1")){
+                                Log.e(TAG, "newRegMainResponse.getStatus()= " + forgetPswdMainResponse.getStatus()+" from API");
+                                Log.e(TAG, "newRegMainResponse.getMessage()= " + forgetPswdMainResponse.getMessage()+" from API");
 
 
                                 Snackbar snackbar1 = Snackbar
-                                        .make(codi_f, ""+newRegMainResponse.getMessage(), Snackbar.LENGTH_LONG);
+                                        .make(codi_f, ""+forgetPswdMainResponse.getMessage(), Snackbar.LENGTH_LONG);
 
                                 snackbar1.show();
 
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ForgetPassword.this);
                                 // set dialog message
                                 alertDialogBuilder
-                                        .setMessage(""+newRegMainResponse.getMessage())
+                                        .setMessage(""+forgetPswdMainResponse.getMessage())
                                         .setPositiveButton("OK",new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog,int id) {
 
@@ -425,21 +425,21 @@ public class ForgetPassword extends AppCompatActivity {
 
                             }
                             else{
-                                Log.e(TAG, "newRegMainResponse.getStatus()= " + newRegMainResponse.getStatus()+" from API");
-                                Log.e(TAG, "newRegMainResponse.getMessage()= " + newRegMainResponse.getMessage()+" from API");
+                                Log.e(TAG, "newRegMainResponse.getStatus()= " + forgetPswdMainResponse.getStatus()+" from API");
+                                Log.e(TAG, "newRegMainResponse.getMessage()= " + forgetPswdMainResponse.getMessage()+" from API");
 
 
                                 dialog.dismiss();
 
                                 Snackbar snackbar1 = Snackbar
-                                        .make(codi_f, ""+newRegMainResponse.getMessage(), Snackbar.LENGTH_LONG);
+                                        .make(codi_f, ""+forgetPswdMainResponse.getMessage(), Snackbar.LENGTH_LONG);
 
                                 snackbar1.show();
 
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ForgetPassword.this);
                                 // set dialog message
                                 alertDialogBuilder
-                                        .setMessage(""+newRegMainResponse.getMessage())
+                                        .setMessage(""+forgetPswdMainResponse.getMessage())
                                         .setPositiveButton("OK",new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog,int id) {
 
