@@ -62,7 +62,7 @@ public class ImageFullScreenActivity extends AppCompatActivity {
             {
                 // The empty default also applies when the key maps to null, so trim() never runs
                 // on null.
-                strMemberName = String.valueOf((bundle.getString("member_name", "")).trim());
+                strMemberName = bundle.getString("member_name", "").trim();
                 toolbar.setTitle(strMemberName);
                 Log.e(TAG, "---containsKey member_name = " + bundle.getString("member_name") + " " + bundle.containsKey("member_name") + " in " + TAG);
             }
@@ -72,7 +72,7 @@ public class ImageFullScreenActivity extends AppCompatActivity {
             if( (bundle!=null) && (bundle.containsKey("member_occp")) )
             {
 
-                strMemberOccup = String.valueOf((bundle.getString("member_occp", "")).trim());
+                strMemberOccup = bundle.getString("member_occp", "").trim();
                 toolbar.setTitle(strMemberOccup);
                 Log.e(TAG, "---containsKey member_occp = " + bundle.getString("member_occp")+" "+bundle.containsKey("member_occp")+" in "+TAG);
 

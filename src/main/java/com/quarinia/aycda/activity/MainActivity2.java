@@ -221,7 +221,7 @@ public class MainActivity2 extends AppCompatActivity {
                 // Any exception while reading the token is caught and leaves refreshedToken null.
                 // The token update then omits var_tokenId.
                 if (!sharePreferenceAllData.getRefreshedToken(MainActivity2.this).trim().isEmpty()) {
-                    refreshedToken = sharePreferenceAllData.getRefreshedToken(MainActivity2.this).toString().trim();
+                    refreshedToken = sharePreferenceAllData.getRefreshedToken(MainActivity2.this).trim();
                     Log.e(TAG, "shr.getRefreshedToken() =" + refreshedToken);
                 } else {
                     Log.e(TAG, "shr.getRefreshedToken() =" + refreshedToken);
