@@ -221,7 +221,7 @@ public class MainActivity2 extends AppCompatActivity {
                 // Any exception while reading the token is caught and leaves refreshedToken null.
                 // The token update then omits var_tokenId.
                 if (!sharePreferenceAllData.getRefreshedToken(MainActivity2.this).trim().isEmpty()) {
-                    refreshedToken = sharePreferenceAllData.getRefreshedToken(MainActivity2.this).toString().trim();
+                    refreshedToken = sharePreferenceAllData.getRefreshedToken(MainActivity2.this).trim();
                     Log.e(TAG, "shr.getRefreshedToken() =" + refreshedToken);
                 } else {
                     Log.e(TAG, "shr.getRefreshedToken() =" + refreshedToken);
@@ -710,7 +710,7 @@ public class MainActivity2 extends AppCompatActivity {
         }
     }
 
-    private Map getFieldMapChangePswd() {
+    private Map getFieldMapToken() {
 
         Map<String, String> map = new HashMap<>();
 
@@ -737,7 +737,7 @@ public class MainActivity2 extends AppCompatActivity {
 
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(MainActivity2.this));
 
-            Call call = apiInterface.updateToken(getFieldMapChangePswd());
+            Call call = apiInterface.updateToken(getFieldMapToken());
 
             call.enqueue(new Callback() {
                 @Override
