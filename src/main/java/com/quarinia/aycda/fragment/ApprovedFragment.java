@@ -690,7 +690,7 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
 
 
     }
-    private Map getFieldMapChangePswd(String user_id,String chr_status) {
+    private Map getFieldMapApproval(String user_id,String chr_status) {
 
         Map map = new HashMap();
 
@@ -710,7 +710,7 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
         {
             Log.e(TAG, "Checking Internet = "+Utils.isConnectingToInternet(getActivity()));
 
-            Call call = apiInterface.updateApproval(getFieldMapChangePswd(user_id,chr_status));
+            Call call = apiInterface.updateApproval(getFieldMapApproval(user_id,chr_status));
 
             call.enqueue(new Callback() {
                 @Override

@@ -685,7 +685,7 @@ public class IgnoredFragment extends Fragment implements ContentAdapter2_Ignored
      * Null or empty values are left out. E.g. ("12","1") gives {user_id=12, chr_status=1}, and
      * ("","1") gives only {chr_status=1}.
      */
-    private Map getFieldMapChangePswd(String user_id, String chr_status) {
+    private Map getFieldMapApproval(String user_id, String chr_status) {
         Map map = new HashMap<>();
         if (user_id != null && user_id.length() > 0) {
             map.put("user_id", user_id);
@@ -706,7 +706,7 @@ public class IgnoredFragment extends Fragment implements ContentAdapter2_Ignored
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
 
-            Call call = apiInterface.updateApproval(getFieldMapChangePswd(user_id, chr_status));
+            Call call = apiInterface.updateApproval(getFieldMapApproval(user_id, chr_status));
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {

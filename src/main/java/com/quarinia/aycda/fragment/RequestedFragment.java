@@ -552,7 +552,7 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
      * Null or empty values are left out of the map, so the server receives only the keys that have
      * content.
      */
-    private Map getFieldMapChangePswd(String user_id,String chr_status) {
+    private Map getFieldMapApproval(String user_id,String chr_status) {
         Map map = new HashMap<>();
         if (user_id!=null&&user_id.length()>0)
         {
@@ -573,7 +573,7 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
     private void approval(String user_id,String chr_status,final String strOtherUserToken){
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
-            Call call = apiInterface.updateApproval(getFieldMapChangePswd(user_id, chr_status));
+            Call call = apiInterface.updateApproval(getFieldMapApproval(user_id, chr_status));
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {

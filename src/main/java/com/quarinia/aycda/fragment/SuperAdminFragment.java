@@ -755,7 +755,7 @@ public class SuperAdminFragment extends Fragment {
     /**
      * Request body for the advertisement fetch: one key with an empty value.
      */
-    private Map getNotesList() {
+    private Map getFullAddList() {
         Map map = new HashMap();
         map.put("fulladvertisement_id", "");
 
@@ -782,7 +782,7 @@ public class SuperAdminFragment extends Fragment {
         if (Utils.isConnectingToInternet(getActivity())) {     //Check Internet
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
 
-            Call call = apiInterface.getFullAddData(getNotesList());
+            Call call = apiInterface.getFullAddData(getFullAddList());
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
