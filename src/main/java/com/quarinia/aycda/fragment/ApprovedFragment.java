@@ -279,7 +279,7 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
                                                                 // View.setBackground exists only from API 16. Older
                                                                 // devices use setBackgroundDrawable, which does the
                                                                 // same job.
-                                                                if (Build.VERSION.SDK_INT >= 16) {
+                                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                                     try
                                                                     {
                                                                         rel_apprvl_back.setBackground(drawable);

@@ -293,7 +293,7 @@ public class HomeFragmentDetail extends Fragment {
 
                 if (mbile2.length() > 0) {
 
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         android.text.ClipboardManager clipboardMgr = (android.text.ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
                         clipboardMgr.setText(mbile2);
                         Toast.makeText(getActivity(), "Text Copied to Clipboard", Toast.LENGTH_SHORT).show();
@@ -322,7 +322,7 @@ public class HomeFragmentDetail extends Fragment {
 
                 if (mbile4.length() > 0) {
 
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         android.text.ClipboardManager clipboardMgr = (android.text.ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
                         clipboardMgr.setText(mbile4);
                         Toast.makeText(getActivity(), "Text Copied to Clipboard", Toast.LENGTH_SHORT).show();
@@ -350,7 +350,7 @@ public class HomeFragmentDetail extends Fragment {
                 email = txt_email_sel.getText().toString().trim();
                 if (email.length() > 0) {
 
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         android.text.ClipboardManager clipboardMgr = (android.text.ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
                         clipboardMgr.setText(email);
                         Toast.makeText(getActivity(), "Email-ID Copied to Clipboard", Toast.LENGTH_SHORT).show();

@@ -242,7 +242,7 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
                                                                     // setBackground exists from API 16; older devices
                                                                     // need the deprecated setBackgroundDrawable to get
                                                                     // the same result.
-                                                                    if (Build.VERSION.SDK_INT >= 16) {
+                                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                                         try {
                                                                             rel_req_back.setBackground(drawable);
                                                                         } catch (Exception e) {
