@@ -637,10 +637,7 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
                     @Override
                     public void run() {
 
-                        Fragment fragmentInstance;
-                        fragmentInstance = new ImageFullScreenFragment();
-
-                        Fragment yourFragment = fragmentInstance;
+                        Fragment fragment = new ImageFullScreenFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("member_img", userAllData.getVarImg());
                         bundle.putString("member_name", userAllData.getVarFname());
@@ -649,8 +646,8 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
 
                         transaction.setCustomAnimations(android.R.anim.fade_in,
                                 android.R.anim.fade_out);
-                        yourFragment.setArguments(bundle);
-                        transaction.replace(R.id.frame, yourFragment, "imagefullscreen");
+                        fragment.setArguments(bundle);
+                        transaction.replace(R.id.frame, fragment, "imagefullscreen");
                         transaction.addToBackStack(null);
                         // commitAllowingStateLoss lets the replace go ahead even if the activity
                         // has already saved its state. That state would then be lost on restore.

@@ -1159,10 +1159,8 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
                     @Override
                     public void run() {
                 //Setup Fragment
-                Fragment homedetailFragment = null;
-                homedetailFragment = new HomeFragmentDetail();
+                Fragment fragment = new HomeFragmentDetail();
                 //setup Bundle
-                Fragment fragment = (Fragment) homedetailFragment;
                 Bundle bundle = new Bundle();
                 bundle.putString("user_id",(userAllData.getIntId()));
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();

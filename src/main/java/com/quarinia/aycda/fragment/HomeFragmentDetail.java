@@ -471,8 +471,7 @@ public class HomeFragmentDetail extends Fragment {
                         Runnable mPendingRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                ImageFullScreenFragment imageFullScreenFragment = new ImageFullScreenFragment();
-                                final Fragment fragment = imageFullScreenFragment;
+                                final Fragment fragment = new ImageFullScreenFragment();
                                 final Bundle bundle = new Bundle();
                                 bundle.putString("member_img", strMemberPic);
                                 bundle.putString("member_name", strMemberName);
@@ -504,8 +503,7 @@ public class HomeFragmentDetail extends Fragment {
                             Runnable mPendingRunnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    ImageFullScreenFragment imageFullScreenFragment = new ImageFullScreenFragment();
-                                    final Fragment fragment = imageFullScreenFragment;
+                                    final Fragment fragment = new ImageFullScreenFragment();
                                     final Bundle bundle = new Bundle();
                                     bundle.putString("member_occp_img", strMemberOccpImg);
                                     bundle.putString("member_occp", strMemberOccup);

@@ -643,8 +643,7 @@ public class IgnoredFragment extends Fragment implements ContentAdapter2_Ignored
             Runnable mPendingRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    ImageFullScreenFragment imageFullScreenFragment = new ImageFullScreenFragment();
-                    Fragment fragment = imageFullScreenFragment;
+                    Fragment fragment = new ImageFullScreenFragment();
                     Bundle bundle = new Bundle();
                     // Passes the image as the full URL already built by getUserData, plus the
                     // first name, under the keys the image screen reads.

@@ -506,8 +506,7 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
             {
                 Runnable mPendingRunnable = new Runnable() {
                     public void run() {
-                        Fragment f = new ImageFullScreenFragment();
-                        Fragment frag = f;
+                        Fragment frag = new ImageFullScreenFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("member_img",  userAllData.getVarImg());
                         bundle.putString("member_name",  userAllData.getVarFname());
