@@ -171,7 +171,7 @@ public class HomeFragmentDetail extends Fragment {
         if (getArguments() != null) {
             Bundle bundle = getArguments();
             if (bundle != null && bundle.containsKey("user_id")) {
-                user_id = String.valueOf(bundle.getString("user_id").trim());
+                user_id = bundle.getString("user_id").trim();
                 Log.e(TAG, "---containsKey user_id = " + bundle.getString("user_id") + " " + bundle.containsKey("user_id") + " in " + this.TAG);
             } else {
                 Log.e(TAG, "---containsKey user_id = " + bundle.getString("user_id") + " " + bundle.containsKey("user_id") + " in " + this.TAG);
