@@ -279,7 +279,7 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
                                                                 // View.setBackground exists only from API 16. Older
                                                                 // devices use setBackgroundDrawable, which does the
                                                                 // same job.
-                                                                if (Build.VERSION.SDK_INT >= 16) {
+                                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                                     try
                                                                     {
                                                                         rel_apprvl_back.setBackground(drawable);
@@ -637,10 +637,7 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
                     @Override
                     public void run() {
 
-                        Fragment fragmentInstance;
-                        fragmentInstance = new ImageFullScreenFragment();
-
-                        Fragment yourFragment = fragmentInstance;
+                        Fragment fragment = new ImageFullScreenFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("member_img", userAllData.getVarImg());
                         bundle.putString("member_name", userAllData.getVarFname());
@@ -649,8 +646,8 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
 
                         transaction.setCustomAnimations(android.R.anim.fade_in,
                                 android.R.anim.fade_out);
-                        yourFragment.setArguments(bundle);
-                        transaction.replace(R.id.frame, yourFragment, "imagefullscreen");
+                        fragment.setArguments(bundle);
+                        transaction.replace(R.id.frame, fragment, "imagefullscreen");
                         transaction.addToBackStack(null);
                         // commitAllowingStateLoss lets the replace go ahead even if the activity
                         // has already saved its state. That state would then be lost on restore.
@@ -690,7 +687,7 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
 
 
     }
-    private Map getFieldMapChangePswd(String user_id,String chr_status) {
+    private Map getFieldMapApproval(String user_id,String chr_status) {
 
         Map map = new HashMap();
 
@@ -710,7 +707,7 @@ public class ApprovedFragment extends Fragment implements ContentAdapter2_Approv
         {
             Log.e(TAG, "Checking Internet = "+Utils.isConnectingToInternet(getActivity()));
 
-            Call call = apiInterface.updateApproval(getFieldMapChangePswd(user_id,chr_status));
+            Call call = apiInterface.updateApproval(getFieldMapApproval(user_id,chr_status));
 
             call.enqueue(new Callback() {
                 @Override

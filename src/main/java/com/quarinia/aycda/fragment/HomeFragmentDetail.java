@@ -171,7 +171,7 @@ public class HomeFragmentDetail extends Fragment {
         if (getArguments() != null) {
             Bundle bundle = getArguments();
             if (bundle != null && bundle.containsKey("user_id")) {
-                user_id = String.valueOf(bundle.getString("user_id").trim());
+                user_id = bundle.getString("user_id").trim();
                 Log.e(TAG, "---containsKey user_id = " + bundle.getString("user_id") + " " + bundle.containsKey("user_id") + " in " + this.TAG);
             } else {
                 Log.e(TAG, "---containsKey user_id = " + bundle.getString("user_id") + " " + bundle.containsKey("user_id") + " in " + this.TAG);
@@ -293,7 +293,7 @@ public class HomeFragmentDetail extends Fragment {
 
                 if (mbile2.length() > 0) {
 
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         android.text.ClipboardManager clipboardMgr = (android.text.ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
                         clipboardMgr.setText(mbile2);
                         Toast.makeText(getActivity(), "Text Copied to Clipboard", Toast.LENGTH_SHORT).show();
@@ -322,7 +322,7 @@ public class HomeFragmentDetail extends Fragment {
 
                 if (mbile4.length() > 0) {
 
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         android.text.ClipboardManager clipboardMgr = (android.text.ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
                         clipboardMgr.setText(mbile4);
                         Toast.makeText(getActivity(), "Text Copied to Clipboard", Toast.LENGTH_SHORT).show();
@@ -350,7 +350,7 @@ public class HomeFragmentDetail extends Fragment {
                 email = txt_email_sel.getText().toString().trim();
                 if (email.length() > 0) {
 
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         android.text.ClipboardManager clipboardMgr = (android.text.ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
                         clipboardMgr.setText(email);
                         Toast.makeText(getActivity(), "Email-ID Copied to Clipboard", Toast.LENGTH_SHORT).show();
@@ -471,8 +471,7 @@ public class HomeFragmentDetail extends Fragment {
                         Runnable mPendingRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                ImageFullScreenFragment imageFullScreenFragment = new ImageFullScreenFragment();
-                                final Fragment fragment = imageFullScreenFragment;
+                                final Fragment fragment = new ImageFullScreenFragment();
                                 final Bundle bundle = new Bundle();
                                 bundle.putString("member_img", strMemberPic);
                                 bundle.putString("member_name", strMemberName);
@@ -504,8 +503,7 @@ public class HomeFragmentDetail extends Fragment {
                             Runnable mPendingRunnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    ImageFullScreenFragment imageFullScreenFragment = new ImageFullScreenFragment();
-                                    final Fragment fragment = imageFullScreenFragment;
+                                    final Fragment fragment = new ImageFullScreenFragment();
                                     final Bundle bundle = new Bundle();
                                     bundle.putString("member_occp_img", strMemberOccpImg);
                                     bundle.putString("member_occp", strMemberOccup);

@@ -242,7 +242,7 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
                                                                     // setBackground exists from API 16; older devices
                                                                     // need the deprecated setBackgroundDrawable to get
                                                                     // the same result.
-                                                                    if (Build.VERSION.SDK_INT >= 16) {
+                                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                                         try {
                                                                             rel_req_back.setBackground(drawable);
                                                                         } catch (Exception e) {
@@ -506,8 +506,7 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
             {
                 Runnable mPendingRunnable = new Runnable() {
                     public void run() {
-                        Fragment f = new ImageFullScreenFragment();
-                        Fragment frag = f;
+                        Fragment frag = new ImageFullScreenFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("member_img",  userAllData.getVarImg());
                         bundle.putString("member_name",  userAllData.getVarFname());
@@ -552,7 +551,7 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
      * Null or empty values are left out of the map, so the server receives only the keys that have
      * content.
      */
-    private Map getFieldMapChangePswd(String user_id,String chr_status) {
+    private Map getFieldMapApproval(String user_id,String chr_status) {
         Map map = new HashMap<>();
         if (user_id!=null&&user_id.length()>0)
         {
@@ -573,7 +572,7 @@ public class RequestedFragment extends Fragment implements ContentAdapter2_reque
     private void approval(String user_id,String chr_status,final String strOtherUserToken){
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
-            Call call = apiInterface.updateApproval(getFieldMapChangePswd(user_id, chr_status));
+            Call call = apiInterface.updateApproval(getFieldMapApproval(user_id, chr_status));
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
