@@ -58,7 +58,7 @@ public class EventFragment extends Fragment implements ContentAdapter2_Event.Ite
 
     private RecyclerView recycler_view_live;
     private MoviesAdapter mAdapter;
-    private List<EventData> liveDataList;
+    private List<EventData> eventDataList;
 
     APIInterface apiInterface;
 
@@ -125,7 +125,7 @@ public class EventFragment extends Fragment implements ContentAdapter2_Event.Ite
         recycler_view_live.setLayoutManager(mLayoutManager2);
         recycler_view_live.setItemAnimator(new DefaultItemAnimator());
         // row layout of recyclerview2
-        mAdaptern = new ContentAdapter2_Event(liveDataList, R.layout.event_list_row, getContext());
+        mAdaptern = new ContentAdapter2_Event(eventDataList, R.layout.event_list_row, getContext());
         recycler_view_live.setAdapter(mAdaptern);
         mAdaptern.setClickListener(this);
 
@@ -158,8 +158,8 @@ public class EventFragment extends Fragment implements ContentAdapter2_Event.Ite
 
     @Override
     public void onClick(View view, int position) {
-        // position indexes liveDataList, the list the current adapter was built from.
-        final EventData eventData = liveDataList.get(position);
+        // position indexes eventDataList, the list the current adapter was built from.
+        final EventData eventData = eventDataList.get(position);
         if (eventData != null) {
             Runnable mPendingRunnable = new Runnable() {
                 @Override
@@ -270,36 +270,36 @@ public class EventFragment extends Fragment implements ContentAdapter2_Event.Ite
                             img_thumbs_path = eventSettings.getImgThumbsPath();
                             img_normal_path = eventSettings.getImgNormalPath();
 
-                            //send to liveDataList for passing the value to the list
-                            liveDataList = eventMainResponse.getResponseData();
+                            //send to eventDataList for passing the value to the list
+                            eventDataList = eventMainResponse.getResponseData();
 
-                            if (liveDataList != null) {
+                            if (eventDataList != null) {
                                 Log.e(TAG, "liveDataList != null from API");
 
                                 //prefix each image with the original image path
-                                for (int i = 0; i < liveDataList.size(); i++) {
+                                for (int i = 0; i < eventDataList.size(); i++) {
                                     // Rewrites each image name in place as "<original
                                     // path>/<name>". For example, path "a/b" and name "x.jpg" give
                                     // "a/b/x.jpg". This is applied once to each freshly parsed
                                     // list; running it twice on the same list would add the prefix
                                     // twice.
-                                    liveDataList.get(i).setVarImg(img_original_path + "/" + liveDataList.get(i).getVarImg());
+                                    eventDataList.get(i).setVarImg(img_original_path + "/" + eventDataList.get(i).getVarImg());
                                 }
 
                                 // row layout of recyclerview2
-                                mAdaptern = new ContentAdapter2_Event(liveDataList, R.layout.event_list_row, getContext());
+                                mAdaptern = new ContentAdapter2_Event(eventDataList, R.layout.event_list_row, getContext());
                                 recycler_view_live.setAdapter(mAdaptern);
 
                                 // Shows the item count, so "Total : 0" for an empty list.
-                                txt_live_total.setText("Total : " + liveDataList.size());
+                                txt_live_total.setText("Total : " + eventDataList.size());
 
                                 mAdaptern.setClickListener(EventFragment.this);
 
-                                for (int i = 0; i < liveDataList.size(); i++) {
-                                    Log.e(TAG, liveDataList.get(i).getVarTitle() + " " +
-                                            liveDataList.get(i).getTxtDesc() + " " +
-                                            liveDataList.get(i).getDtUpdatedate() + " " +
-                                            liveDataList.get(i).getDtCreatedate());
+                                for (int i = 0; i < eventDataList.size(); i++) {
+                                    Log.e(TAG, eventDataList.get(i).getVarTitle() + " " +
+                                            eventDataList.get(i).getTxtDesc() + " " +
+                                            eventDataList.get(i).getDtUpdatedate() + " " +
+                                            eventDataList.get(i).getDtCreatedate());
                                 }
                             } else {
                                 Log.e(TAG, "liveDataList == null from API");

@@ -560,36 +560,36 @@ public class EventFragmentDetail extends Fragment {
                             // get settings Object
                             EventSettings eventSettings = eventMainResponse.getSettings();
                             // get event data
-                            List<EventData> liveDataList = eventMainResponse.getResponseData();
+                            List<EventData> eventDataList = eventMainResponse.getResponseData();
                             // check event list
-                            if (liveDataList != null && liveDataList.size() == 1) {
-                                Log.e(TAG, "historyDataList != null size= " + liveDataList.size() + " from API");
+                            if (eventDataList != null && eventDataList.size() == 1) {
+                                Log.e(TAG, "historyDataList != null size= " + eventDataList.size() + " from API");
 
-                                for (int i = 0; i < liveDataList.size(); i++) {
-                                    Log.e(TAG, liveDataList.get(i).getIntId() + " " + liveDataList.get(i).getVarImg() + " " + liveDataList.get(i).getTxtDesc() + " " + liveDataList.get(i).getDtUpdatedate() + " " + liveDataList.get(i).getDtCreatedate());
+                                for (int i = 0; i < eventDataList.size(); i++) {
+                                    Log.e(TAG, eventDataList.get(i).getIntId() + " " + eventDataList.get(i).getVarImg() + " " + eventDataList.get(i).getTxtDesc() + " " + eventDataList.get(i).getDtUpdatedate() + " " + eventDataList.get(i).getDtCreatedate());
                                 }
-                                Glide.with(getActivity()).load(eventSettings.getImgOriginalPath() + "/" + liveDataList.get(0).getVarImg()).
+                                Glide.with(getActivity()).load(eventSettings.getImgOriginalPath() + "/" + eventDataList.get(0).getVarImg()).
                                         crossFade().thumbnail(0.5f).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.req).
                                         into(img_history_detail);
 
                                 // for event title
-                                strEventTitle = liveDataList.get(0).getVarTitle();
+                                strEventTitle = eventDataList.get(0).getVarTitle();
 
-                                txt_evnt_title.setText(liveDataList.get(0).getVarTitle());
-                                txt_evnt_desc.setText(liveDataList.get(0).getTxtDesc());
-                                strEventDes = liveDataList.get(0).getTxtDesc(); // for event desc
+                                txt_evnt_title.setText(eventDataList.get(0).getVarTitle());
+                                txt_evnt_desc.setText(eventDataList.get(0).getTxtDesc());
+                                strEventDes = eventDataList.get(0).getTxtDesc(); // for event desc
 
-                                txt_evnt_stdt.setText(liveDataList.get(0).getStartDate() + "  ");
-                                txt_evnt_enddt.setText(liveDataList.get(0).getEndDate() + "  ");
-                                txt_evnt_sttm.setText(liveDataList.get(0).getStartTime());
-                                txt_evnt_endtm.setText(liveDataList.get(0).getEndTime());
-                                txt_evnt_posby.setText(liveDataList.get(0).getPostedBy());
-                                strEvent_img = eventSettings.getImgOriginalPath() + "/" + liveDataList.get(0).getVarImg();  // for img
-                                strEvent_desc = liveDataList.get(0).getTxtDesc(); // for des
-                                strEvent_img_no = liveDataList.get(0).getVarImg().toString().trim(); // for only img number
+                                txt_evnt_stdt.setText(eventDataList.get(0).getStartDate() + "  ");
+                                txt_evnt_enddt.setText(eventDataList.get(0).getEndDate() + "  ");
+                                txt_evnt_sttm.setText(eventDataList.get(0).getStartTime());
+                                txt_evnt_endtm.setText(eventDataList.get(0).getEndTime());
+                                txt_evnt_posby.setText(eventDataList.get(0).getPostedBy());
+                                strEvent_img = eventSettings.getImgOriginalPath() + "/" + eventDataList.get(0).getVarImg();  // for img
+                                strEvent_desc = eventDataList.get(0).getTxtDesc(); // for des
+                                strEvent_img_no = eventDataList.get(0).getVarImg().toString().trim(); // for only img number
                                 try {
                                     // for set title
-                                    ((MainActivity2) getActivity()).setActionBarTitle(liveDataList.get(0).getVarTitle());
+                                    ((MainActivity2) getActivity()).setActionBarTitle(eventDataList.get(0).getVarTitle());
                                 } catch (Exception e) {
                                     Log.e(TAG, "---Error set Title---");
                                 }
