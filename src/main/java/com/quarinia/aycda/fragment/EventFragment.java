@@ -165,8 +165,7 @@ public class EventFragment extends Fragment implements ContentAdapter2_Event.Ite
                 @Override
                 public void run() {
                     // update the main content by replacing fragments
-                    EventFragmentDetail eventFragmentDetail = new EventFragmentDetail();
-                    Fragment fragment = eventFragmentDetail;
+                    Fragment fragment = new EventFragmentDetail();
 
                     Bundle bundle = new Bundle();
                     // event_img and event_img_no carry the same value: the image name already

@@ -284,12 +284,11 @@ public class EventFragmentDetail extends Fragment {
                     Runnable mPendingRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            ImageFullScreenFragment imageFullScreenFragment = new ImageFullScreenFragment();
-                            Fragment fragment = imageFullScreenFragment;
+                            Fragment fragment = new ImageFullScreenFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("event_img", strEvent_img);
                             bundle.putString("event_title", strEventTitle);
-                            FragmentTransaction fragmentTransaction = (getActivity()).getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                             fragment.setArguments(bundle);
                             fragmentTransaction.replace(R.id.frame, fragment, "imagefullscreen");

@@ -170,8 +170,7 @@ public class HistoryFragment extends Fragment implements ContentAdapter2_history
                 @Override
                 public void run() {
                     // update the main content by replacing fragments
-                    HistoryFragmentDetail historyFragmentDetail = new HistoryFragmentDetail();
-                    Fragment fragment = historyFragmentDetail;
+                    Fragment fragment = new HistoryFragmentDetail();
 
                     Bundle bundle = new Bundle();
                     bundle.putString("his_id", historyData.getIntId());

@@ -286,8 +286,7 @@ public class HistoryFragmentDetail extends Fragment {
                     Runnable mPendingRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            ImageFullScreenFragment imageFullScreenFragment = new ImageFullScreenFragment();
-                            Fragment fragment = imageFullScreenFragment;
+                            Fragment fragment = new ImageFullScreenFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("event_img", strHistory_img);
                             bundle.putString("event_title", strHistory_desc);

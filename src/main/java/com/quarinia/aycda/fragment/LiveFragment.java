@@ -194,8 +194,7 @@ public class LiveFragment extends Fragment implements ContentAdapter2_Live.ItemC
                 @Override
                 public void run() {
 
-                    Fragment fragment = null;
-                    fragment = new LiveFragmentDetail();
+                    Fragment fragment = new LiveFragmentDetail();
                     Bundle bundle = new Bundle();
 
                     bundle.putString("live_id", liveData.getIntId());

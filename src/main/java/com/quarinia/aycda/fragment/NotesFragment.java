@@ -596,8 +596,7 @@ public class NotesFragment extends Fragment {
                         @Override
                         public void run() {
                             // update the main content by replacing fragments
-                            ImageFullScreenFragment imageFullScreenFragment = new ImageFullScreenFragment();
-                            Fragment fragment = imageFullScreenFragment;
+                            Fragment fragment = new ImageFullScreenFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("notes_img", strNotesImgPath);
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
