@@ -585,7 +585,7 @@ public class EventFragmentDetail extends Fragment {
                                 txt_evnt_posby.setText(eventDataList.get(0).getPostedBy());
                                 strEvent_img = eventSettings.getImgOriginalPath() + "/" + eventDataList.get(0).getVarImg();  // for img
                                 strEvent_desc = eventDataList.get(0).getTxtDesc(); // for des
-                                strEvent_img_no = eventDataList.get(0).getVarImg().toString().trim(); // for only img number
+                                strEvent_img_no = eventDataList.get(0).getVarImg().trim(); // for only img number
                                 try {
                                     // for set title
                                     ((MainActivity2) getActivity()).setActionBarTitle(eventDataList.get(0).getVarTitle());

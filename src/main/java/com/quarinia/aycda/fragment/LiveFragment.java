@@ -202,7 +202,7 @@ public class LiveFragment extends Fragment implements ContentAdapter2_Live.ItemC
                     bundle.putString("live_desc", liveData.getTxtDesc());
                     // live_img and live_img_no both carry the full path, because getLiveList has
                     // already prefixed every image name.
-                    bundle.putString("live_img_no", liveData.getVarImg().toString().trim());
+                    bundle.putString("live_img_no", liveData.getVarImg().trim());
                     FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, // enter
                             android.R.anim.fade_out); // exit

@@ -608,7 +608,7 @@ public class LiveFragmentDetail extends Fragment {
                                 strLiveDes = liveDataList.get(0).getTxtDesc();
                                 strLive_img = liveSettings.getImgOriginalPath() + "/" + liveDataList.get(0).getVarImg();
                                 strLive_desc = liveDataList.get(0).getTxtDesc();
-                                strLive_img_no = liveDataList.get(0).getVarImg().toString().trim();
+                                strLive_img_no = liveDataList.get(0).getVarImg().trim();
 
                                 try {
                                     // "yyyy-MM-dd HH:mm:ss" shown as dd/MM/yyyy with a 12-hour clock
