@@ -729,7 +729,7 @@ public class EventFragmentDetail extends Fragment {
     } // END METHOD delEventApi
     // for FCM NOTIFICATION
 
-    private JsonObject getFieldMapFCMToAmbliMember(String strNotesImg) {
+    private JsonObject getFieldMapFCMToAmbliMember(String strIconImg) {
         JsonObject paramObjectParent = null;
         try {
             paramObjectParent = new JsonObject();
@@ -742,8 +742,8 @@ public class EventFragmentDetail extends Fragment {
             } else {
                 paramObject.addProperty("body", "One Event Is Deleted .");
             }
-            if (strNotesImg != null) {
-                paramObject.addProperty("icon", strNotesImg);
+            if (strIconImg != null) {
+                paramObject.addProperty("icon", strIconImg);
             } else {
                 paramObject.addProperty("icon", "appicon");
             }
@@ -763,7 +763,7 @@ public class EventFragmentDetail extends Fragment {
         return paramObjectParent;
     }
 
-    void sendPuchNotificationToGroupAmbli(String strNotesImg) {
+    void sendPuchNotificationToGroupAmbli(String strIconImg) {
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
 
@@ -772,7 +772,7 @@ public class EventFragmentDetail extends Fragment {
             dialog.setMessage("please wait....");
             dialog.show();
 
-            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToAmbliMember(strNotesImg));
+            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToAmbliMember(strIconImg));
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
@@ -842,7 +842,7 @@ public class EventFragmentDetail extends Fragment {
     } // END sendPuchNotificationToGroupAmbli
 
     //for NotAmbli
-    private JsonObject getFieldMapFCMToNotAmbliMember(String strNotesImg) {
+    private JsonObject getFieldMapFCMToNotAmbliMember(String strIconImg) {
         JsonObject paramObjectParent = null;
         try {
             paramObjectParent = new JsonObject();
@@ -855,8 +855,8 @@ public class EventFragmentDetail extends Fragment {
             } else {
                 paramObject.addProperty("body", "One Event Is Deleted .");
             }
-            if (strNotesImg != null) {
-                paramObject.addProperty("icon", strNotesImg);
+            if (strIconImg != null) {
+                paramObject.addProperty("icon", strIconImg);
             } else {
                 paramObject.addProperty("icon", "appicon");
             }
@@ -876,7 +876,7 @@ public class EventFragmentDetail extends Fragment {
         return paramObjectParent;
     }
 
-    void sendPuchNotificationToGroupNotAmbli(String strNotesImg) {
+    void sendPuchNotificationToGroupNotAmbli(String strIconImg) {
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
 
@@ -885,7 +885,7 @@ public class EventFragmentDetail extends Fragment {
             dialog.setMessage("please wait....");
             dialog.show();
 
-            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToNotAmbliMember(strNotesImg));
+            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToNotAmbliMember(strIconImg));
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {

@@ -677,7 +677,7 @@ public class HistoryFragmentDetail extends Fragment {
     }
 
     //FOR FCM Notification AMBLI
-    private JsonObject getFieldMapFCMToAmbliMember(String strNotesImg) {
+    private JsonObject getFieldMapFCMToAmbliMember(String strIconImg) {
         JsonObject paramObjectParent = null;
         try {
             paramObjectParent = new JsonObject();
@@ -690,8 +690,8 @@ public class HistoryFragmentDetail extends Fragment {
                 paramObject.addProperty("body", "History Detail Is Deleted .");
             }
 
-            if (strNotesImg != null) {
-                paramObject.addProperty("icon", strNotesImg);
+            if (strIconImg != null) {
+                paramObject.addProperty("icon", strIconImg);
             } else {
                 paramObject.addProperty("icon", "appicon");
             }
@@ -710,7 +710,7 @@ public class HistoryFragmentDetail extends Fragment {
         return paramObjectParent;
     }
 
-    void sendPuchNotificationToGroupAmbli(String strNotesImg) {
+    void sendPuchNotificationToGroupAmbli(String strIconImg) {
 
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
@@ -719,7 +719,7 @@ public class HistoryFragmentDetail extends Fragment {
             dialog.setMessage("please wait....");
             dialog.show();
 
-            Call<FCMGroupMainResponse> call = apiInterface2.sendPuchNotificationToGroupAmbli(this.getFieldMapFCMToAmbliMember(strNotesImg));
+            Call<FCMGroupMainResponse> call = apiInterface2.sendPuchNotificationToGroupAmbli(this.getFieldMapFCMToAmbliMember(strIconImg));
             call.enqueue(new Callback<FCMGroupMainResponse>() {
                 @Override
                 public void onResponse(Call<FCMGroupMainResponse> call, Response<FCMGroupMainResponse> response) {
@@ -787,7 +787,7 @@ public class HistoryFragmentDetail extends Fragment {
     }
 
     //FOR FCM Notification NOTAMBLI
-    private JsonObject getFieldMapFCMToNotAmbliMember(String strNotesImg) {
+    private JsonObject getFieldMapFCMToNotAmbliMember(String strIconImg) {
         JsonObject paramObjectParent = null;
         try {
             paramObjectParent = new JsonObject();
@@ -800,8 +800,8 @@ public class HistoryFragmentDetail extends Fragment {
                 paramObject.addProperty("body", "History Detail Is Deleted .");
             }
 
-            if (strNotesImg != null) {
-                paramObject.addProperty("icon", strNotesImg);
+            if (strIconImg != null) {
+                paramObject.addProperty("icon", strIconImg);
             } else {
                 paramObject.addProperty("icon", "appicon");
             }
@@ -821,7 +821,7 @@ public class HistoryFragmentDetail extends Fragment {
         return paramObjectParent;
     }
 
-    void sendPuchNotificationToGroupNotAmbli(String strNotesImg) {
+    void sendPuchNotificationToGroupNotAmbli(String strIconImg) {
 
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
@@ -830,7 +830,7 @@ public class HistoryFragmentDetail extends Fragment {
             dialog.setMessage("please wait....");
             dialog.show();
 
-            Call<FCMGroupMainResponse> call = apiInterface2.sendPuchNotificationToGroupAmbli(this.getFieldMapFCMToNotAmbliMember(strNotesImg));
+            Call<FCMGroupMainResponse> call = apiInterface2.sendPuchNotificationToGroupAmbli(this.getFieldMapFCMToNotAmbliMember(strIconImg));
             call.enqueue(new Callback<FCMGroupMainResponse>() {
                 @Override
                 public void onResponse(Call<FCMGroupMainResponse> call, Response<FCMGroupMainResponse> response) {

@@ -749,7 +749,7 @@ public class LiveFragmentDetail extends Fragment {
      * This builds the push payload announcing a deleted live entry to the "Ambli" topic. The body
      * includes strLive_desc when one was loaded; otherwise a fixed sentence is used.
      */
-    private JsonObject getFieldMapFCMToAmbliMember(String strNotesImg) {
+    private JsonObject getFieldMapFCMToAmbliMember(String strIconImg) {
         JsonObject paramObjectParent = null;
         try {
             paramObjectParent = new JsonObject();
@@ -761,10 +761,10 @@ public class LiveFragmentDetail extends Fragment {
                 paramObject.addProperty("body", "Live Detail Is Deleted .");
             }
 
-            if (strNotesImg != null) {
-                // strNotesImg is the full image URL built in getLiveData. Before any successful
+            if (strIconImg != null) {
+                // strIconImg is the full image URL built in getLiveData. Before any successful
                 // load it is null, and the icon becomes "appicon" instead.
-                paramObject.addProperty("icon", strNotesImg);
+                paramObject.addProperty("icon", strIconImg);
             } else {
                 paramObject.addProperty("icon", "appicon");
             }
@@ -791,13 +791,13 @@ public class LiveFragmentDetail extends Fragment {
      * Success requires a non-null body with a non-null message id. Every other outcome, including
      * a transport failure, shows the failure toast. Without a connection nothing is sent.
      */
-    void sendPuchNotificationToGroupAmbli(String strNotesImg) {
+    void sendPuchNotificationToGroupAmbli(String strIconImg) {
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
             final ProgressDialog dialog = new ProgressDialog(getActivity());
             dialog.setMessage("please wait....");
             dialog.show();
-            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToAmbliMember(strNotesImg));
+            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToAmbliMember(strIconImg));
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
@@ -869,7 +869,7 @@ public class LiveFragmentDetail extends Fragment {
      * This is the same payload as getFieldMapFCMToAmbliMember, except it is addressed to
      * "/topics/NotAmbli".
      */
-    private JsonObject getFieldMapFCMToNotAmbliMember(String strNotesImg) {
+    private JsonObject getFieldMapFCMToNotAmbliMember(String strIconImg) {
         JsonObject paramObjectParent = null;
         try {
             paramObjectParent = new JsonObject();
@@ -881,8 +881,8 @@ public class LiveFragmentDetail extends Fragment {
                 paramObject.addProperty("body", "Live Detail Is Deleted .");
             }
 
-            if (strNotesImg != null) {
-                paramObject.addProperty("icon", strNotesImg);
+            if (strIconImg != null) {
+                paramObject.addProperty("icon", strIconImg);
             } else {
                 paramObject.addProperty("icon", "appicon");
             }
@@ -900,7 +900,7 @@ public class LiveFragmentDetail extends Fragment {
         return paramObjectParent;
     }
 
-    void sendPuchNotificationToGroupNotAmbli(String strNotesImg) {
+    void sendPuchNotificationToGroupNotAmbli(String strIconImg) {
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
             final ProgressDialog dialog = new ProgressDialog(getActivity());
@@ -909,7 +909,7 @@ public class LiveFragmentDetail extends Fragment {
             // This uses the same endpoint as the Ambli sender. Only the payload differs: its "to"
             // field names the "/topics/NotAmbli" topic, and that field alone decides who receives
             // it.
-            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToNotAmbliMember(strNotesImg));
+            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToNotAmbliMember(strIconImg));
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
