@@ -272,11 +272,11 @@ public class LiveFragment extends Fragment implements ContentAdapter2_Live.ItemC
 
     //request params for the live list
     private Map getFieldMapList() {
-        Map<String, String> loginMap = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<String, String>();
         // live_id is sent empty, so no particular entry is named in the request.
-        loginMap.put("live_id", "");
-        Log.e("--Map--", "--IN LoginACTV--=" + loginMap);
-        return loginMap;
+        map.put("live_id", "");
+        Log.e("--Map--", "--IN LoginACTV--=" + map);
+        return map;
     }
 
 
