@@ -310,8 +310,8 @@ public class NotesFragment extends Fragment {
     void getFullAddData() {
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
-            final Call<FullAddvertisementMainResponse> callhistory = apiInterface.getFullAdd(getFullAddList());
-            callhistory.enqueue(new Callback<FullAddvertisementMainResponse>() {
+            final Call<FullAddvertisementMainResponse> call = apiInterface.getFullAdd(getFullAddList());
+            call.enqueue(new Callback<FullAddvertisementMainResponse>() {
                 @Override
                 public void onResponse(Call<FullAddvertisementMainResponse> call, final Response<FullAddvertisementMainResponse> response) {
                     Log.e(TAG, "IN onResponse(Call call, Response response)");
@@ -458,10 +458,10 @@ public class NotesFragment extends Fragment {
     }
 
     private Map getFieldMapList() {
-        Map<String, String> fullAddList = new HashMap<>();
-        fullAddList.put("user_id", l_user_id);
-        Log.e(TAG, "--map--" + fullAddList);
-        return fullAddList;
+        Map<String, String> map = new HashMap<>();
+        map.put("user_id", l_user_id);
+        Log.e(TAG, "--map--" + map);
+        return map;
     }
 
     /**
@@ -476,8 +476,8 @@ public class NotesFragment extends Fragment {
             final ProgressDialog progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("please wait....");
             progressDialog.show();
-            final Call<UserAllMainResponse> callhistory = apiInterface.getUserdataOnly(getFieldMapList());
-            callhistory.enqueue(new Callback<UserAllMainResponse>() {
+            final Call<UserAllMainResponse> call = apiInterface.getUserdataOnly(getFieldMapList());
+            call.enqueue(new Callback<UserAllMainResponse>() {
                 @Override
                 public void onResponse(Call<UserAllMainResponse> call, final Response<UserAllMainResponse> response) {
                     Log.e(TAG, "IN onResponse(Call call, Response response)");
@@ -694,8 +694,8 @@ public class NotesFragment extends Fragment {
     void getNotesData() {
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
-            final Call<NotesMainResponse> callhistory = apiInterface.getNotesdata(getNotesList());
-            callhistory.enqueue(new Callback<NotesMainResponse>() {
+            final Call<NotesMainResponse> call = apiInterface.getNotesdata(getNotesList());
+            call.enqueue(new Callback<NotesMainResponse>() {
                 @Override
                 public void onResponse(Call<NotesMainResponse> call, final Response<NotesMainResponse> response) {
                     Log.e(TAG, "IN onResponse(Call call, Response response)");
@@ -703,16 +703,16 @@ public class NotesFragment extends Fragment {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
 
                         // Get Status From API .............. // ////////////////////////////////////////////////////////
-                        NotesMainResponse hIstoryMainResponse = response.body();
-                        if (hIstoryMainResponse.getStatus().equalsIgnoreCase("1")) {
-                            Log.e(TAG, "hIstoryMainResponse.getStatus()= " + hIstoryMainResponse.getStatus() + " from API");
-                            Log.e(TAG, "hIstoryMainResponse.getMessage()= " + hIstoryMainResponse.getMessage() + " from API");
+                        NotesMainResponse notesMainResponse = response.body();
+                        if (notesMainResponse.getStatus().equalsIgnoreCase("1")) {
+                            Log.e(TAG, "hIstoryMainResponse.getStatus()= " + notesMainResponse.getStatus() + " from API");
+                            Log.e(TAG, "hIstoryMainResponse.getMessage()= " + notesMainResponse.getMessage() + " from API");
 
                             // Notes settings .........................
-                            NotesSettings notesSettings = hIstoryMainResponse.getSettings();
+                            NotesSettings notesSettings = notesMainResponse.getSettings();
 
                             // Get Notes Data From API .......................... // /////////////////////
-                            List<NotesData> notesDataList = hIstoryMainResponse.getResponseData();
+                            List<NotesData> notesDataList = notesMainResponse.getResponseData();
 
                             // Exactly one note plus its settings is required. Zero notes, several
                             // notes or missing settings leave the image path, id, description,
@@ -755,8 +755,8 @@ public class NotesFragment extends Fragment {
                                 Log.e(TAG, "historyDataList == null from API");
                             }
                         } else {
-                            Log.e(TAG, "hIstoryMainResponse.getStatus()= " + hIstoryMainResponse.getStatus() + " from API");
-                            Log.e(TAG, "hIstoryMainResponse.getMessage()= " + hIstoryMainResponse.getMessage() + " from API");
+                            Log.e(TAG, "hIstoryMainResponse.getStatus()= " + notesMainResponse.getStatus() + " from API");
+                            Log.e(TAG, "hIstoryMainResponse.getMessage()= " + notesMainResponse.getMessage() + " from API");
                         }
                     } else {
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful() + " from net");
