@@ -369,7 +369,7 @@ public class HistoryFragmentDetail extends Fragment {
                             public void onClick(DialogInterface arg0, int arg1) {
 
                                 if (his_id != null) {
-                                    delHistotyApi();
+                                    delHistoryApi();
                                 }
                             }
                         });
@@ -590,7 +590,7 @@ public class HistoryFragmentDetail extends Fragment {
 
     }
 
-    void delHistotyApi() {
+    void delHistoryApi() {
 
         if (Utils.isConnectingToInternet(getActivity())) {
 
