@@ -425,7 +425,7 @@ public class LiveFragmentDetail extends Fragment {
                 if (textD.length() > 0) {
                     // Below API 11 only the older android.text.ClipboardManager exists. From API
                     // 11 the ClipData API is used.
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         android.text.ClipboardManager clipboardMgr = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboardMgr.setText(textD);
                         Toast.makeText(getActivity(), "Date/Time Copied to Clipboard", Toast.LENGTH_SHORT).show();
@@ -452,7 +452,7 @@ public class LiveFragmentDetail extends Fragment {
                     text = txt_history_img.getText().toString().trim();
                 }
                 if (text.length() > 0) {
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         android.text.ClipboardManager clipboardMgr = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboardMgr.setText(text);
                         Toast.makeText(getActivity(), "Description Copied to Clipboard", Toast.LENGTH_SHORT).show();
