@@ -757,8 +757,7 @@ public class EventFragmentDetail extends Fragment {
             e.printStackTrace();
             Log.e(TAG, "Error--" + e.toString());
         }
-        String strRet;
-        strRet = paramObjectParent.toString();
+        String strRet = paramObjectParent.toString();
         Log.e(TAG, "JSON = " + strRet);
         return paramObjectParent;
     }
@@ -870,8 +869,7 @@ public class EventFragmentDetail extends Fragment {
             e.printStackTrace();
             Log.e(TAG, "Error--" + e.toString());
         }
-        String strRet;
-        strRet = paramObjectParent.toString();
+        String strRet = paramObjectParent.toString();
         Log.e(TAG, "JSON = " + strRet);
         return paramObjectParent;
     }
