@@ -284,12 +284,11 @@ public class EventFragmentDetail extends Fragment {
                     Runnable mPendingRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            ImageFullScreenFragment imageFullScreenFragment = new ImageFullScreenFragment();
-                            Fragment fragment = imageFullScreenFragment;
+                            Fragment fragment = new ImageFullScreenFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("event_img", strEvent_img);
                             bundle.putString("event_title", strEventTitle);
-                            FragmentTransaction fragmentTransaction = (getActivity()).getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                             fragment.setArguments(bundle);
                             fragmentTransaction.replace(R.id.frame, fragment, "imagefullscreen");
@@ -560,36 +559,36 @@ public class EventFragmentDetail extends Fragment {
                             // get settings Object
                             EventSettings eventSettings = eventMainResponse.getSettings();
                             // get event data
-                            List<EventData> liveDataList = eventMainResponse.getResponseData();
+                            List<EventData> eventDataList = eventMainResponse.getResponseData();
                             // check event list
-                            if (liveDataList != null && liveDataList.size() == 1) {
-                                Log.e(TAG, "historyDataList != null size= " + liveDataList.size() + " from API");
+                            if (eventDataList != null && eventDataList.size() == 1) {
+                                Log.e(TAG, "historyDataList != null size= " + eventDataList.size() + " from API");
 
-                                for (int i = 0; i < liveDataList.size(); i++) {
-                                    Log.e(TAG, liveDataList.get(i).getIntId() + " " + liveDataList.get(i).getVarImg() + " " + liveDataList.get(i).getTxtDesc() + " " + liveDataList.get(i).getDtUpdatedate() + " " + liveDataList.get(i).getDtCreatedate());
+                                for (int i = 0; i < eventDataList.size(); i++) {
+                                    Log.e(TAG, eventDataList.get(i).getIntId() + " " + eventDataList.get(i).getVarImg() + " " + eventDataList.get(i).getTxtDesc() + " " + eventDataList.get(i).getDtUpdatedate() + " " + eventDataList.get(i).getDtCreatedate());
                                 }
-                                Glide.with(getActivity()).load(eventSettings.getImgOriginalPath() + "/" + liveDataList.get(0).getVarImg()).
+                                Glide.with(getActivity()).load(eventSettings.getImgOriginalPath() + "/" + eventDataList.get(0).getVarImg()).
                                         crossFade().thumbnail(0.5f).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.req).
                                         into(img_history_detail);
 
                                 // for event title
-                                strEventTitle = liveDataList.get(0).getVarTitle();
+                                strEventTitle = eventDataList.get(0).getVarTitle();
 
-                                txt_evnt_title.setText(liveDataList.get(0).getVarTitle());
-                                txt_evnt_desc.setText(liveDataList.get(0).getTxtDesc());
-                                strEventDes = liveDataList.get(0).getTxtDesc(); // for event desc
+                                txt_evnt_title.setText(eventDataList.get(0).getVarTitle());
+                                txt_evnt_desc.setText(eventDataList.get(0).getTxtDesc());
+                                strEventDes = eventDataList.get(0).getTxtDesc(); // for event desc
 
-                                txt_evnt_stdt.setText(liveDataList.get(0).getStartDate() + "  ");
-                                txt_evnt_enddt.setText(liveDataList.get(0).getEndDate() + "  ");
-                                txt_evnt_sttm.setText(liveDataList.get(0).getStartTime());
-                                txt_evnt_endtm.setText(liveDataList.get(0).getEndTime());
-                                txt_evnt_posby.setText(liveDataList.get(0).getPostedBy());
-                                strEvent_img = eventSettings.getImgOriginalPath() + "/" + liveDataList.get(0).getVarImg();  // for img
-                                strEvent_desc = liveDataList.get(0).getTxtDesc(); // for des
-                                strEvent_img_no = liveDataList.get(0).getVarImg().toString().trim(); // for only img number
+                                txt_evnt_stdt.setText(eventDataList.get(0).getStartDate() + "  ");
+                                txt_evnt_enddt.setText(eventDataList.get(0).getEndDate() + "  ");
+                                txt_evnt_sttm.setText(eventDataList.get(0).getStartTime());
+                                txt_evnt_endtm.setText(eventDataList.get(0).getEndTime());
+                                txt_evnt_posby.setText(eventDataList.get(0).getPostedBy());
+                                strEvent_img = eventSettings.getImgOriginalPath() + "/" + eventDataList.get(0).getVarImg();  // for img
+                                strEvent_desc = eventDataList.get(0).getTxtDesc(); // for des
+                                strEvent_img_no = eventDataList.get(0).getVarImg().trim(); // for only img number
                                 try {
                                     // for set title
-                                    ((MainActivity2) getActivity()).setActionBarTitle(liveDataList.get(0).getVarTitle());
+                                    ((MainActivity2) getActivity()).setActionBarTitle(eventDataList.get(0).getVarTitle());
                                 } catch (Exception e) {
                                     Log.e(TAG, "---Error set Title---");
                                 }
@@ -730,7 +729,7 @@ public class EventFragmentDetail extends Fragment {
     } // END METHOD delEventApi
     // for FCM NOTIFICATION
 
-    private JsonObject getFieldMapFCMToAmbliMember(String strNotesImg) {
+    private JsonObject getFieldMapFCMToAmbliMember(String strIconImg) {
         JsonObject paramObjectParent = null;
         try {
             paramObjectParent = new JsonObject();
@@ -743,8 +742,8 @@ public class EventFragmentDetail extends Fragment {
             } else {
                 paramObject.addProperty("body", "One Event Is Deleted .");
             }
-            if (strNotesImg != null) {
-                paramObject.addProperty("icon", strNotesImg);
+            if (strIconImg != null) {
+                paramObject.addProperty("icon", strIconImg);
             } else {
                 paramObject.addProperty("icon", "appicon");
             }
@@ -758,13 +757,12 @@ public class EventFragmentDetail extends Fragment {
             e.printStackTrace();
             Log.e(TAG, "Error--" + e.toString());
         }
-        String strRet;
-        strRet = paramObjectParent.toString();
+        String strRet = paramObjectParent.toString();
         Log.e(TAG, "JSON = " + strRet);
         return paramObjectParent;
     }
 
-    void sendPuchNotificationToGroupAmbli(String strNotesImg) {
+    void sendPuchNotificationToGroupAmbli(String strIconImg) {
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
 
@@ -773,7 +771,7 @@ public class EventFragmentDetail extends Fragment {
             dialog.setMessage("please wait....");
             dialog.show();
 
-            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToAmbliMember(strNotesImg));
+            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToAmbliMember(strIconImg));
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
@@ -843,7 +841,7 @@ public class EventFragmentDetail extends Fragment {
     } // END sendPuchNotificationToGroupAmbli
 
     //for NotAmbli
-    private JsonObject getFieldMapFCMToNotAmbliMember(String strNotesImg) {
+    private JsonObject getFieldMapFCMToNotAmbliMember(String strIconImg) {
         JsonObject paramObjectParent = null;
         try {
             paramObjectParent = new JsonObject();
@@ -856,8 +854,8 @@ public class EventFragmentDetail extends Fragment {
             } else {
                 paramObject.addProperty("body", "One Event Is Deleted .");
             }
-            if (strNotesImg != null) {
-                paramObject.addProperty("icon", strNotesImg);
+            if (strIconImg != null) {
+                paramObject.addProperty("icon", strIconImg);
             } else {
                 paramObject.addProperty("icon", "appicon");
             }
@@ -871,13 +869,12 @@ public class EventFragmentDetail extends Fragment {
             e.printStackTrace();
             Log.e(TAG, "Error--" + e.toString());
         }
-        String strRet;
-        strRet = paramObjectParent.toString();
+        String strRet = paramObjectParent.toString();
         Log.e(TAG, "JSON = " + strRet);
         return paramObjectParent;
     }
 
-    void sendPuchNotificationToGroupNotAmbli(String strNotesImg) {
+    void sendPuchNotificationToGroupNotAmbli(String strIconImg) {
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
 
@@ -886,7 +883,7 @@ public class EventFragmentDetail extends Fragment {
             dialog.setMessage("please wait....");
             dialog.show();
 
-            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToNotAmbliMember(strNotesImg));
+            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToNotAmbliMember(strIconImg));
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {

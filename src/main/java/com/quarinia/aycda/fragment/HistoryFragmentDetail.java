@@ -286,8 +286,7 @@ public class HistoryFragmentDetail extends Fragment {
                     Runnable mPendingRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            ImageFullScreenFragment imageFullScreenFragment = new ImageFullScreenFragment();
-                            Fragment fragment = imageFullScreenFragment;
+                            Fragment fragment = new ImageFullScreenFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("event_img", strHistory_img);
                             bundle.putString("event_title", strHistory_desc);
@@ -370,7 +369,7 @@ public class HistoryFragmentDetail extends Fragment {
                             public void onClick(DialogInterface arg0, int arg1) {
 
                                 if (his_id != null) {
-                                    delHistotyApi();
+                                    delHistoryApi();
                                 }
                             }
                         });
@@ -591,7 +590,7 @@ public class HistoryFragmentDetail extends Fragment {
 
     }
 
-    void delHistotyApi() {
+    void delHistoryApi() {
 
         if (Utils.isConnectingToInternet(getActivity())) {
 
@@ -678,7 +677,7 @@ public class HistoryFragmentDetail extends Fragment {
     }
 
     //FOR FCM Notification AMBLI
-    private JsonObject getFieldMapFCMToAmbliMember(String strNotesImg) {
+    private JsonObject getFieldMapFCMToAmbliMember(String strIconImg) {
         JsonObject paramObjectParent = null;
         try {
             paramObjectParent = new JsonObject();
@@ -691,8 +690,8 @@ public class HistoryFragmentDetail extends Fragment {
                 paramObject.addProperty("body", "History Detail Is Deleted .");
             }
 
-            if (strNotesImg != null) {
-                paramObject.addProperty("icon", strNotesImg);
+            if (strIconImg != null) {
+                paramObject.addProperty("icon", strIconImg);
             } else {
                 paramObject.addProperty("icon", "appicon");
             }
@@ -711,7 +710,7 @@ public class HistoryFragmentDetail extends Fragment {
         return paramObjectParent;
     }
 
-    void sendPuchNotificationToGroupAmbli(String strNotesImg) {
+    void sendPuchNotificationToGroupAmbli(String strIconImg) {
 
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
@@ -720,7 +719,7 @@ public class HistoryFragmentDetail extends Fragment {
             dialog.setMessage("please wait....");
             dialog.show();
 
-            Call<FCMGroupMainResponse> call = apiInterface2.sendPuchNotificationToGroupAmbli(this.getFieldMapFCMToAmbliMember(strNotesImg));
+            Call<FCMGroupMainResponse> call = apiInterface2.sendPuchNotificationToGroupAmbli(this.getFieldMapFCMToAmbliMember(strIconImg));
             call.enqueue(new Callback<FCMGroupMainResponse>() {
                 @Override
                 public void onResponse(Call<FCMGroupMainResponse> call, Response<FCMGroupMainResponse> response) {
@@ -788,7 +787,7 @@ public class HistoryFragmentDetail extends Fragment {
     }
 
     //FOR FCM Notification NOTAMBLI
-    private JsonObject getFieldMapFCMToNotAmbliMember(String strNotesImg) {
+    private JsonObject getFieldMapFCMToNotAmbliMember(String strIconImg) {
         JsonObject paramObjectParent = null;
         try {
             paramObjectParent = new JsonObject();
@@ -801,8 +800,8 @@ public class HistoryFragmentDetail extends Fragment {
                 paramObject.addProperty("body", "History Detail Is Deleted .");
             }
 
-            if (strNotesImg != null) {
-                paramObject.addProperty("icon", strNotesImg);
+            if (strIconImg != null) {
+                paramObject.addProperty("icon", strIconImg);
             } else {
                 paramObject.addProperty("icon", "appicon");
             }
@@ -822,7 +821,7 @@ public class HistoryFragmentDetail extends Fragment {
         return paramObjectParent;
     }
 
-    void sendPuchNotificationToGroupNotAmbli(String strNotesImg) {
+    void sendPuchNotificationToGroupNotAmbli(String strIconImg) {
 
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
@@ -831,7 +830,7 @@ public class HistoryFragmentDetail extends Fragment {
             dialog.setMessage("please wait....");
             dialog.show();
 
-            Call<FCMGroupMainResponse> call = apiInterface2.sendPuchNotificationToGroupAmbli(this.getFieldMapFCMToNotAmbliMember(strNotesImg));
+            Call<FCMGroupMainResponse> call = apiInterface2.sendPuchNotificationToGroupAmbli(this.getFieldMapFCMToNotAmbliMember(strIconImg));
             call.enqueue(new Callback<FCMGroupMainResponse>() {
                 @Override
                 public void onResponse(Call<FCMGroupMainResponse> call, Response<FCMGroupMainResponse> response) {

@@ -194,8 +194,7 @@ public class LiveFragment extends Fragment implements ContentAdapter2_Live.ItemC
                 @Override
                 public void run() {
 
-                    Fragment fragment = null;
-                    fragment = new LiveFragmentDetail();
+                    Fragment fragment = new LiveFragmentDetail();
                     Bundle bundle = new Bundle();
 
                     bundle.putString("live_id", liveData.getIntId());
@@ -203,7 +202,7 @@ public class LiveFragment extends Fragment implements ContentAdapter2_Live.ItemC
                     bundle.putString("live_desc", liveData.getTxtDesc());
                     // live_img and live_img_no both carry the full path, because getLiveList has
                     // already prefixed every image name.
-                    bundle.putString("live_img_no", liveData.getVarImg().toString().trim());
+                    bundle.putString("live_img_no", liveData.getVarImg().trim());
                     FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, // enter
                             android.R.anim.fade_out); // exit
@@ -273,11 +272,11 @@ public class LiveFragment extends Fragment implements ContentAdapter2_Live.ItemC
 
     //request params for the live list
     private Map getFieldMapList() {
-        Map<String, String> loginMap = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<String, String>();
         // live_id is sent empty, so no particular entry is named in the request.
-        loginMap.put("live_id", "");
-        Log.e("--Map--", "--IN LoginACTV--=" + loginMap);
-        return loginMap;
+        map.put("live_id", "");
+        Log.e("--Map--", "--IN LoginACTV--=" + map);
+        return map;
     }
 
 

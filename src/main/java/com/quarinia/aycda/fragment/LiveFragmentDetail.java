@@ -324,8 +324,7 @@ public class LiveFragmentDetail extends Fragment {
                     Runnable mPendingRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            ImageFullScreenFragment imageFullScreenFragment = new ImageFullScreenFragment();
-                            Fragment fragment = imageFullScreenFragment;
+                            Fragment fragment = new ImageFullScreenFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("event_img", strLive_img);
                             bundle.putString("event_title", strLive_desc);
@@ -426,7 +425,7 @@ public class LiveFragmentDetail extends Fragment {
                 if (textD.length() > 0) {
                     // Below API 11 only the older android.text.ClipboardManager exists. From API
                     // 11 the ClipData API is used.
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         android.text.ClipboardManager clipboardMgr = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboardMgr.setText(textD);
                         Toast.makeText(getActivity(), "Date/Time Copied to Clipboard", Toast.LENGTH_SHORT).show();
@@ -453,7 +452,7 @@ public class LiveFragmentDetail extends Fragment {
                     text = txt_history_img.getText().toString().trim();
                 }
                 if (text.length() > 0) {
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         android.text.ClipboardManager clipboardMgr = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboardMgr.setText(text);
                         Toast.makeText(getActivity(), "Description Copied to Clipboard", Toast.LENGTH_SHORT).show();
@@ -609,7 +608,7 @@ public class LiveFragmentDetail extends Fragment {
                                 strLiveDes = liveDataList.get(0).getTxtDesc();
                                 strLive_img = liveSettings.getImgOriginalPath() + "/" + liveDataList.get(0).getVarImg();
                                 strLive_desc = liveDataList.get(0).getTxtDesc();
-                                strLive_img_no = liveDataList.get(0).getVarImg().toString().trim();
+                                strLive_img_no = liveDataList.get(0).getVarImg().trim();
 
                                 try {
                                     // "yyyy-MM-dd HH:mm:ss" shown as dd/MM/yyyy with a 12-hour clock
@@ -750,7 +749,7 @@ public class LiveFragmentDetail extends Fragment {
      * This builds the push payload announcing a deleted live entry to the "Ambli" topic. The body
      * includes strLive_desc when one was loaded; otherwise a fixed sentence is used.
      */
-    private JsonObject getFieldMapFCMToAmbliMember(String strNotesImg) {
+    private JsonObject getFieldMapFCMToAmbliMember(String strIconImg) {
         JsonObject paramObjectParent = null;
         try {
             paramObjectParent = new JsonObject();
@@ -762,10 +761,10 @@ public class LiveFragmentDetail extends Fragment {
                 paramObject.addProperty("body", "Live Detail Is Deleted .");
             }
 
-            if (strNotesImg != null) {
-                // strNotesImg is the full image URL built in getLiveData. Before any successful
+            if (strIconImg != null) {
+                // strIconImg is the full image URL built in getLiveData. Before any successful
                 // load it is null, and the icon becomes "appicon" instead.
-                paramObject.addProperty("icon", strNotesImg);
+                paramObject.addProperty("icon", strIconImg);
             } else {
                 paramObject.addProperty("icon", "appicon");
             }
@@ -792,13 +791,13 @@ public class LiveFragmentDetail extends Fragment {
      * Success requires a non-null body with a non-null message id. Every other outcome, including
      * a transport failure, shows the failure toast. Without a connection nothing is sent.
      */
-    void sendPuchNotificationToGroupAmbli(String strNotesImg) {
+    void sendPuchNotificationToGroupAmbli(String strIconImg) {
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
             final ProgressDialog dialog = new ProgressDialog(getActivity());
             dialog.setMessage("please wait....");
             dialog.show();
-            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToAmbliMember(strNotesImg));
+            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToAmbliMember(strIconImg));
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
@@ -870,7 +869,7 @@ public class LiveFragmentDetail extends Fragment {
      * This is the same payload as getFieldMapFCMToAmbliMember, except it is addressed to
      * "/topics/NotAmbli".
      */
-    private JsonObject getFieldMapFCMToNotAmbliMember(String strNotesImg) {
+    private JsonObject getFieldMapFCMToNotAmbliMember(String strIconImg) {
         JsonObject paramObjectParent = null;
         try {
             paramObjectParent = new JsonObject();
@@ -882,8 +881,8 @@ public class LiveFragmentDetail extends Fragment {
                 paramObject.addProperty("body", "Live Detail Is Deleted .");
             }
 
-            if (strNotesImg != null) {
-                paramObject.addProperty("icon", strNotesImg);
+            if (strIconImg != null) {
+                paramObject.addProperty("icon", strIconImg);
             } else {
                 paramObject.addProperty("icon", "appicon");
             }
@@ -901,7 +900,7 @@ public class LiveFragmentDetail extends Fragment {
         return paramObjectParent;
     }
 
-    void sendPuchNotificationToGroupNotAmbli(String strNotesImg) {
+    void sendPuchNotificationToGroupNotAmbli(String strIconImg) {
         if (Utils.isConnectingToInternet(getActivity())) {
             Log.e(TAG, "Checking Internet = " + Utils.isConnectingToInternet(getActivity()));
             final ProgressDialog dialog = new ProgressDialog(getActivity());
@@ -910,7 +909,7 @@ public class LiveFragmentDetail extends Fragment {
             // This uses the same endpoint as the Ambli sender. Only the payload differs: its "to"
             // field names the "/topics/NotAmbli" topic, and that field alone decides who receives
             // it.
-            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToNotAmbliMember(strNotesImg));
+            Call call = apiInterface2.sendPuchNotificationToGroupAmbli(getFieldMapFCMToNotAmbliMember(strIconImg));
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
