@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity
                 lin_ambli_lbl.setVisibility(View.GONE);
                 lin_msg.setVisibility(View.GONE);
                 scr_main.setVisibility(View.VISIBLE);
-                subscribeToPushServiceNot();
+                unsubscribeFromPushService();
                 if(!fromnewreg){
                     try {
                         Intent mainIntent = new Intent(MainActivity.this, NewRegistration.class);
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity
             }
         }
         else {
-            subscribeToPushServiceNot();
+            unsubscribeFromPushService();
             Log.e(TAG, "loginData == null");
             txt_ambli_lbl.clearAnimation();
             lin_ambli_lbl.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    private void subscribeToPushServiceNot() {
+    private void unsubscribeFromPushService() {
         try {
             FirebaseMessaging.getInstance().unsubscribeFromTopic(Ambli);
             Log.e(TAG,"---UnsubscribeFromTopic Ambli---");
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity
                                         mHandler.post(mPendingRunnable);
                                     }
                                 }else if(loginData.getChrApprove().equalsIgnoreCase("1")){
-                                    subscribeToPushServiceNot();
+                                    unsubscribeFromPushService();
 
                                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
                                     alertDialogBuilder.setMessage(loginData.getVarFname()+"("+loginData.getVarMobile1()+") \n"+getResources().getString(R.string.strreqmsg));
@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity
                                     txt_show_msg.setText(getResources().getString(R.string.strnote)+" "+loginData.getVarFname()+"("+loginData.getVarMobile1()+") "+getResources().getString(R.string.strreqmsg));
                                 }
                                 else if(loginData.getChrApprove().equalsIgnoreCase("0")){
-                                    subscribeToPushServiceNot();
+                                    unsubscribeFromPushService();
 
                                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
                                     alertDialogBuilder.setMessage(loginData.getVarFname()+"("+loginData.getVarMobile1()+") "+getResources().getString(R.string.strrejmsg));
@@ -555,17 +555,17 @@ public class MainActivity extends AppCompatActivity
                                 }
 
                             } else {
-                                subscribeToPushServiceNot();
+                                unsubscribeFromPushService();
                                 lin_msg.setVisibility(View.GONE);
                                 Log.e(TAG, "loginData == null from API");
                             }
                         } else {
-                            subscribeToPushServiceNot();
+                            unsubscribeFromPushService();
                             lin_msg.setVisibility(View.GONE);
                             dialog.dismiss();
                             Log.e(TAG, "loginData.getStatus() != 1 from API");
                             if (loginMainResponse != null) {
-                                subscribeToPushServiceNot();
+                                unsubscribeFromPushService();
                                 Toast.makeText(MainActivity.this, loginMainResponse.getMessage(), Toast.LENGTH_SHORT).show();
                                 Log.e(TAG, "loginData.getStatus()= " + loginMainResponse.getStatus() + " from API");
                                 Log.e(TAG, "loginData.getMessage()= " + loginMainResponse.getMessage() + " from API");
@@ -573,14 +573,14 @@ public class MainActivity extends AppCompatActivity
                                 snackbar1.show();
                                 Toast.makeText(MainActivity.this, "" +loginMainResponse.getMessage(), Toast.LENGTH_SHORT).show();
                             } else {
-                                subscribeToPushServiceNot();
+                                unsubscribeFromPushService();
                                 Toast.makeText(MainActivity.this, "Opps!!! Something Going Wrong...", Toast.LENGTH_SHORT).show();
                             }
 
 
                         }
                     } else {
-                        subscribeToPushServiceNot();
+                        unsubscribeFromPushService();
                         lin_msg.setVisibility(View.GONE);
                         Log.e(TAG, "response.isSuccessful()= " + response.isSuccessful()+" from net");
                         dialog.dismiss();
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
-                    subscribeToPushServiceNot();
+                    unsubscribeFromPushService();
                     dialog.dismiss();
                     call.cancel();
                     Log.e(TAG, "--onFailure()--");
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity
             });
         }
         else {
-            subscribeToPushServiceNot();
+            unsubscribeFromPushService();
             lin_msg.setVisibility(View.GONE);
             Log.e(TAG,"Checking Internet = "+Utils.isConnectingToInternet( this ));
         }
@@ -688,7 +688,7 @@ public class MainActivity extends AppCompatActivity
                                         lin_ambli_lbl.setVisibility(View.GONE);
                                         scr_main.setVisibility(View.VISIBLE);
 
-                                        subscribeToPushServiceNot();
+                                        unsubscribeFromPushService();
                                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
                                         alertDialogBuilder.setMessage(loginData.getVarFname()+"("+loginData.getVarMobile1()+") \n"+getResources().getString(R.string.strreqmsg));
                                         alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -716,7 +716,7 @@ public class MainActivity extends AppCompatActivity
                                         lin_ambli_lbl.setVisibility(View.GONE);
                                         scr_main.setVisibility(View.VISIBLE);
 
-                                        subscribeToPushServiceNot();
+                                        unsubscribeFromPushService();
                                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
                                         alertDialogBuilder.setMessage(loginData.getVarFname()+"("+loginData.getVarMobile1()+") "+getResources().getString(R.string.strrejmsg));
                                         alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -743,7 +743,7 @@ public class MainActivity extends AppCompatActivity
 
                                 }
                                 else {
-                                    subscribeToPushServiceNot();
+                                    unsubscribeFromPushService();
                                     txt_ambli_lbl.clearAnimation();
                                     lin_ambli_lbl.setVisibility(View.GONE);
                                     lin_msg.setVisibility(View.GONE);
@@ -753,7 +753,7 @@ public class MainActivity extends AppCompatActivity
 
                             }
                             else{
-                                subscribeToPushServiceNot();
+                                unsubscribeFromPushService();
                                 txt_ambli_lbl.clearAnimation();
                                 lin_ambli_lbl.setVisibility(View.GONE);
                                 lin_msg.setVisibility(View.GONE);
@@ -778,7 +778,7 @@ public class MainActivity extends AppCompatActivity
                             }
                         }
                         else {
-                            subscribeToPushServiceNot();
+                            unsubscribeFromPushService();
                             txt_ambli_lbl.clearAnimation();
                             lin_ambli_lbl.setVisibility(View.GONE);
                             lin_msg.setVisibility(View.GONE);
@@ -787,7 +787,7 @@ public class MainActivity extends AppCompatActivity
                         }
 
                     } else {
-                        subscribeToPushServiceNot();
+                        unsubscribeFromPushService();
                         txt_ambli_lbl.clearAnimation();
                         lin_ambli_lbl.setVisibility(View.GONE);
                         lin_msg.setVisibility(View.GONE);
@@ -799,7 +799,7 @@ public class MainActivity extends AppCompatActivity
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
-                    subscribeToPushServiceNot();
+                    unsubscribeFromPushService();
                     call.cancel();
                     Log.e(TAG, "--onFailure()--");
                     Log.e(TAG, "IN onFailure(Call call, Throwable t)");

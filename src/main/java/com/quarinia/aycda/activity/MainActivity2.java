@@ -1205,7 +1205,7 @@ public class MainActivity2 extends AppCompatActivity {
 
                                 // This unsubscribes from the same topic that
                                 // subscribeToPushService() joins in onCreate.
-                                subscribeToPushServiceNot();
+                                unsubscribeFromPushService();
 
                                 // The topic unsubscribe and the data clearing run before the
                                 // activity finishes. The finish is delayed by 1000 ms.
@@ -1244,7 +1244,7 @@ public class MainActivity2 extends AppCompatActivity {
         return new HomeFragment();
     }
 
-    private void subscribeToPushServiceNot() {
+    private void unsubscribeFromPushService() {
 
         try {
 

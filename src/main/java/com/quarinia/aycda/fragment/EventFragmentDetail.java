@@ -453,7 +453,7 @@ public class EventFragmentDetail extends Fragment {
                                 // Checking Approve
                                 if (!(userDataList.get(0).getChrApprove().trim().equalsIgnoreCase("2"))) {
                                     try {
-                                        subscribeToPushServiceNot();
+                                        unsubscribeFromPushService();
 
                                         // Logout
                                         sharePreferenceAllData.logOutClearData(getActivity());
@@ -511,7 +511,7 @@ public class EventFragmentDetail extends Fragment {
 
     } // END METHOD getUserOnly
 
-    private void subscribeToPushServiceNot() {
+    private void unsubscribeFromPushService() {
         try {
             FirebaseMessaging.getInstance().unsubscribeFromTopic("Ambli");
             Log.e(TAG, "---UnsubscribeFromTopic Ambli---");

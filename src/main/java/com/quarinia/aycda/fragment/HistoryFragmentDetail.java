@@ -430,7 +430,7 @@ public class HistoryFragmentDetail extends Fragment {
                                 if (!userDataList.get(0).getChrApprove().trim().equalsIgnoreCase("2")) {
                                     try {
 
-                                        subscribeToPushServiceNot();
+                                        unsubscribeFromPushService();
                                         sharePreferenceAllData.logOutClearData(getActivity());
                                         try {
                                             final Activity activity = getActivity();
@@ -483,7 +483,7 @@ public class HistoryFragmentDetail extends Fragment {
 
     }
 
-    private void subscribeToPushServiceNot() {
+    private void unsubscribeFromPushService() {
         try {
             FirebaseMessaging.getInstance().unsubscribeFromTopic("Ambli");
             Log.e(TAG, "---UnsubscribeFromTopic Ambli---");

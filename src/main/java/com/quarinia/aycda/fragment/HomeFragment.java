@@ -664,7 +664,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
                                 if (!(UserDataList.get(0).getChrApprove().trim().equalsIgnoreCase("2")))
                                 {
                                     try {
-                                        subscribeToPushServiceNot();
+                                        unsubscribeFromPushService();
                                         try {
                                             final Activity activity = HomeFragment.this.getActivity();
                                             new Handler().postDelayed(new Runnable() {
@@ -728,7 +728,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
         }
     }
 
-    private void subscribeToPushServiceNot()
+    private void unsubscribeFromPushService()
     {
         try {
             FirebaseMessaging.getInstance().unsubscribeFromTopic("Ambli");

@@ -1111,7 +1111,7 @@ public class LiveFragmentDetail extends Fragment {
                                         // saved login, then finish the host activity one second
                                         // later. The delay lets the clearing complete before the
                                         // screen goes away.
-                                        subscribeToPushServiceNot();
+                                        unsubscribeFromPushService();
                                         sharePreferenceAllData.logOutClearData(getActivity());
                                         try {
                                             final Activity activity = getActivity();
@@ -1163,7 +1163,7 @@ public class LiveFragmentDetail extends Fragment {
         }
 
     }
-    private void subscribeToPushServiceNot() {
+    private void unsubscribeFromPushService() {
         try {
             // unsubscribeFromTopic starts an asynchronous operation, and its result is not
             // awaited. The logout continues whatever the outcome, and only a synchronous exception

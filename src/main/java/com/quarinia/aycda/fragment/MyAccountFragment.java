@@ -279,7 +279,7 @@ public class MyAccountFragment extends Fragment {
      * Unsubscribes the device from the "Ambli" topic. Both a successful password change and a
      * successful account deletion call this. A failure is only logged.
      */
-    private void subscribeToPushServiceNot() {
+    private void unsubscribeFromPushService() {
         try {
             FirebaseMessaging.getInstance().unsubscribeFromTopic("Ambli");
             Log.e(TAG, "---UnsubscribeFromTopic Ambli---");
@@ -422,7 +422,7 @@ public class MyAccountFragment extends Fragment {
 
                             if (getActivity() != null) Toast.makeText(getActivity(), "" + changePswdMainResponse.getMessage(), Toast.LENGTH_LONG).show();
 
-                            subscribeToPushServiceNot();
+                            unsubscribeFromPushService();
 
                             dialog.dismiss();
                             // finish() is posted to mHandler instead of being called directly, so
@@ -517,7 +517,7 @@ public class MyAccountFragment extends Fragment {
                                 Log.e(TAG, "userAllMainResponse.getStatus()= " + userAllMainResponse.getStatus() + " from API");
                                 Log.e(TAG, "userAllMainResponse.getMessage()= " + userAllMainResponse.getMessage() + " from API");
 
-                                subscribeToPushServiceNot();
+                                unsubscribeFromPushService();
 
                                 try {
                                     // Stored login data is cleared before the activity closes. A

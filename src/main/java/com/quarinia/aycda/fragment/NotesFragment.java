@@ -508,7 +508,7 @@ public class NotesFragment extends Fragment {
                                     // order: leave the push topic, clear the saved login, then
                                     // close the host activity one second later.
                                     try {
-                                        subscribeToPushServiceNot();
+                                        unsubscribeFromPushService();
                                         sharePreferenceAllData.logOutClearData(getActivity());
                                         // Close current activity................
                                         try {
@@ -567,7 +567,7 @@ public class NotesFragment extends Fragment {
      * This removes the device from the fixed push topic as part of logout. Errors are logged and
      * do not stop the logout.
      */
-    private void subscribeToPushServiceNot() {
+    private void unsubscribeFromPushService() {
         try {
             // Unsubscribing client from topic
             FirebaseMessaging.getInstance().unsubscribeFromTopic("Ambli");
