@@ -80,9 +80,20 @@ public abstract class AppTestBase {
         ShadowChoreographer.setPaused(true);
     }
 
+    /** Replies still on their way would otherwise reach the next test's screens: they run here first. */
     @After
     public void stopBackend() {
+        await(() -> {
+            boolean none = running() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            return none && running() == 0;
+        });
         backend.stop();
+    }
+
+    private static int running() {
+        return ((OkHttpClient) APIClient.getClient().callFactory()).dispatcher().runningCallsCount()
+                + ((OkHttpClient) APIClient2.getClient2().callFactory()).dispatcher().runningCallsCount();
     }
 
     protected static APIInterface api() {
